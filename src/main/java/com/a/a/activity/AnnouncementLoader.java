@@ -1,0 +1,30 @@
+package com.a.a.activity;
+
+import me.gall.sgp.sdk.entity.app.Announcement;
+import me.gall.constants.Callback;
+import me.gall.constants.GameData;
+
+public class AnnouncementLoader {
+    public static Announcement announcement = null;
+    public static boolean loaded = false;
+
+    public static void loadAnnouncement(int leaderBoardId, boolean async) {
+        if (GameService.sgpServer != null) {
+            if (async) {
+                Callback callback = new ClearAnnouncementCallback();
+                GameData.taskExecutor.execute(new LoadAnnouncementTask(GameData.uiContext, callback, leaderBoardId));
+            } else {
+                try {
+                    announcement = GameService.gameService.cZ(leaderBoardId);
+                } catch (Throwable throwable) {
+                    announcement = null;
+                }
+            }
+        } else {
+            announcement = null;
+        }
+        // Set on every path, in the async case before the task has run, so it does not mean
+        // announcement is filled.
+        loaded = true;
+    }
+}

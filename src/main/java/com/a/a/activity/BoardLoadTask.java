@@ -1,0 +1,46 @@
+package com.a.a.activity;
+
+import me.gall.sgp.sdk.entity.app.LeaderBoardScore;
+import me.gall.constants.BaseTask;
+import me.gall.constants.GameData;
+import me.gall.constants.TaskCallback;
+import me.gall.constants.UiContext;
+
+final class BoardLoadTask extends BaseTask {
+
+    final String name;
+
+    final UiContext root;
+
+    final UiContext button;
+
+    BoardLoadTask(UiContext current, TaskCallback callback, String name, UiContext button, UiContext root) {
+        super(current, callback);
+        this.name = name;
+        this.button = button;
+        this.root = root;
+    }
+
+    @Override
+    public void runTask() {
+        // For the three payTypeNames boards, the pending score is uploaded before the player's own
+        // entry is read.
+        if (payTypeNames[0].equals(this.name) || payTypeNames[1].equals(this.name) || payTypeNames[2].equals(this.name)) {
+            LeaderBoardManager.uploadPendingScore(this.name);
+        }
+        LeaderBoardScore userScore = GameService.gameService.getMyScore(this.name, PlayerManager.currentPlayer);
+        // The board is fetched only when the player's index is 49 or lower. Otherwise cached
+        // scores are cleared and a message is shown.
+        if (userScore != null && userScore.getIndex().intValue() <= 49) {
+            int userIndex = userScore.getIndex().intValue();
+            LeaderBoardManager.boardScores = GameService.gameService.getBoard(this.name, 0, 49);
+            LeaderBoardManager.leaderBoard = GameService.gameService.getLeaderBoard(this.name);
+            // Records the player's position in the fetched board.
+            this.root.boardIndex = userIndex;
+            return;
+        }
+        LeaderBoardManager.boardScores = null;
+        this.button.showMessage(118, 7221);
+        this.button.setPopup(-1, GameData.popupPosition[0], GameData.popupPosition[1]);
+    }
+}

@@ -1,0 +1,88 @@
+package com.a.a.activity;
+
+import java.util.ArrayList;
+
+import me.gall.sgp.sdk.entity.app.Mail;
+import me.gall.constants.BaseTask;
+import me.gall.constants.GameData;
+import me.gall.constants.MailUtil;
+import me.gall.constants.UiContext;
+
+/**
+ * Moves the root's page index, fetches five mails for the root's tab and updates mailList.
+ */
+final class MailPageTask extends BaseTask {
+
+    final UiContext root;
+
+    final UiContext button;
+
+    // '-' previous page, '+' next page, '0' reload current page
+    final char direction;
+
+    MailPageTask(UiContext current, char direction, UiContext root, UiContext button) {
+        super(current);
+        this.direction = direction;
+        this.root = root;
+        this.button = button;
+    }
+
+    @Override
+    public void runTask() {
+        Mail[] mails = null;
+        if (this.direction == '-') {
+            UiContext uiContext = this.root;
+            uiContext.pageIndex--;
+        } else if (this.direction == '+') {
+            UiContext uiContext2 = this.root;
+            uiContext2.pageIndex++;
+        }
+        // Tabs other than 0 or 1 leave mails null, which is then treated as an empty page.
+        switch (this.root.tabIndex) {
+            case 0:
+                mails = GameService.gameService.getMails(PlayerManager.currentPlayer, this.root.pageIndex, 5, 0);
+                break;
+            case 1:
+                mails = GameService.gameService.getMails(PlayerManager.currentPlayer, this.root.pageIndex, 5, 1);
+                break;
+        }
+        // Reloading into an empty page clears the list. Only tab 0 clears hasMail.
+        if (this.direction == '0' && (mails == null || mails.length == 0)) {
+            MailManager.mailList = new ArrayList(5);
+            switch (this.root.tabIndex) {
+                case 0:
+                    MailManager.hasMail = false;
+                    return;
+                case 1:
+                default:
+                    return;
+            }
+        } else if (this.direction == '-' && (mails == null || mails.length == 0)) {
+            this.button.showMessage(118, 7207);
+            this.button.setPopup(-1, GameData.popupPosition[0], GameData.popupPosition[1]);
+            UiContext uiContext3 = this.root;
+            uiContext3.pageIndex++;
+        } else if (this.direction == '+' && (mails == null || mails.length == 0)) {
+            this.button.showMessage(118, 7208);
+            this.button.setPopup(-1, GameData.popupPosition[0], GameData.popupPosition[1]);
+            UiContext uiContext4 = this.root;
+            uiContext4.pageIndex--;
+        } else {
+            // Replaces the list with the new page; only tab 0 sets hasMail.
+            MailManager.mailList = new ArrayList(5);
+            int len = mails.length;
+            for (int i = 0; i < len; i++) {
+                MailUtil mu = MailUtil.wrap(mails[i]);
+                MailManager.mailList.add(mu);
+            }
+            switch (this.root.tabIndex) {
+                case 0:
+                    MailManager.hasMail = true;
+                    return;
+                case 1:
+                default:
+                    return;
+            }
+        }
+    }
+}

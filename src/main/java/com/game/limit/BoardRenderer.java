@@ -1,0 +1,82 @@
+package com.game.limit;
+
+import com.game.graphics.Canvas;
+import com.game.ui.ListItemRenderer;
+import com.game.ui.ScreenHost;
+
+import java.util.Vector;
+
+import me.gall.constants.GameData;
+import me.gall.constants.UiContext;
+
+/**
+ * Draws one board row as frames from the layer's view, stacked over each other.
+ */
+public class BoardRenderer implements ListItemRenderer {
+	BoardLayer layer;
+	UiContext screen;
+	int index;
+	boolean highlighted;
+	/**
+	 * Shared by all renderers; holds the row that was touched last.
+	 */
+	public static int lastIndex = -1;
+
+	public BoardRenderer(ScreenHost list, UiContext screen, int index) {
+		this.layer = (BoardLayer) list;
+		this.screen = screen;
+		this.index = index;
+	}
+
+	/**
+	 * Frame offset for the row background: 29 for short boards, 0 otherwise.
+	 */
+	private int getOffset() {
+		int ret = 0;
+
+		switch (WonderlandPanel.getState().getKind()) {
+		case 0:
+			// default
+			break;
+		case 1:
+			// short
+			ret = 29;
+			break;
+		case 2:
+			// single
+			break;
+		}
+		return ret;
+	}
+
+	@Override
+	public void render(Canvas canvas, int x, int y, int width, int height,
+			Vector items, int offset, boolean view, int unused, int frame) {
+		final int i = index;
+		highlighted = view;
+		// The row frame is row plus offset, so row 2 of a short board draws frame 31.
+		layer.getView().draw(canvas, x, y, i + getOffset());
+		int level = layer.calcLevel(i);
+		// Each overlay is drawn within the layer bounds.
+		canvas.setClip(layer.bounds.x, layer.bounds.y, layer.bounds.width,layer.bounds.height);
+		// Levels 0 to 5 map to frames 18 to 23.
+		layer.getView().draw(canvas, x, y, level + 18);
+		// Level 2 and above adds frame level + 23, so level 3 adds frame 26.
+		if (level - 1 > 0) {
+			canvas.setClip(layer.bounds.x, layer.bounds.y, layer.bounds.width,layer.bounds.height);
+			layer.getView().draw(canvas, x, y, level + 25 - 2);
+		}
+		canvas.setClip(layer.bounds.x, layer.bounds.y, layer.bounds.width,layer.bounds.height);
+		// Flag levels 0 to 2 map to frames 15 to 17.
+		layer.getView().draw(canvas, x, y, 15 + layer.calcFlagLevel(i));
+		canvas.setClip(layer.bounds.x, layer.bounds.y, layer.bounds.width,layer.bounds.height);
+	}
+
+	@Override
+	public void onTouch(int unused, int unused2) {
+		// A touch always selects board 0 of the save data, whatever the row. The row itself is
+		// kept in lastIndex.
+		WonderlandPanel.setState(GameData.saveData.boards[0]);
+		lastIndex = index;
+	}
+}

@@ -1,0 +1,80 @@
+package com.game.limit;
+
+import com.a.a.activity.CampaignRegistry;
+import com.game.app.graphics.Canvas;
+import com.game.app.ui.ListItem;
+import com.game.app.ui.ScreenHost;
+
+import java.util.Vector;
+
+import me.gall.sgp.sdk.entity.app.Campaign;
+import me.gall.constants.BattleLogic;
+import me.gall.constants.Constants;
+import me.gall.constants.GameData;
+import me.gall.constants.UiContext;
+
+public class CampaignRenderer
+    implements ListItem
+{
+
+    /**
+     * ground must be a BoardLayer, or the cast throws ClassCastException.
+     */
+    public CampaignRenderer(ScreenHost ground, UiContext coverHost, int i, Campaign roomCampign)
+    {
+        panel = (BoardLayer)ground;
+        context = coverHost;
+        index = i;
+        campaign = roomCampign;
+    }
+
+    @Override
+    public void render(Canvas gc, int top, int right, int left, int bottom, Vector data, int size, boolean avatar, int namePaddingX, int namePaddingY)
+    {
+    	int currentItem = index;
+        highlighted = avatar;
+        // 40 - -x is 40 + x, so icon 2 draws frame 42.
+        panel.getView().drawFrame(gc, top, right, 40 - -GameData.decodeValue(campaign.getIcon()));
+        // Limit campaigns draw frame 16 plus a stamina frame, boss campaigns draw frame 16 plus
+        // remaining time, and other types draw only the icon frame.
+        if(CampaignRegistry.limitType.equals(campaign.getType()))
+        {
+            gc.setClip(panel.clipRect.x, panel.clipRect.y, panel.clipRect.width, panel.clipRect.height);
+            panel.getView().drawFrame(gc, top, right, 16);
+            int stamina = LimitBattle.getStaminaValue();
+            gc.setClip(panel.clipRect.x, panel.clipRect.y, panel.clipRect.width, panel.clipRect.height);
+            // '\001' is 1, so the frame is 42 + stamina + icon * 3; stamina 2 with icon 1 gives
+            // 47.
+            if(stamina > 0)
+                panel.getView().drawFrame(gc, top, right, (43 + stamina) - '\001' + GameData.decodeValue(campaign.getIcon()) * 3);
+        } else
+        if(CampaignRegistry.bossType.equals(campaign.getType()))
+        {
+            gc.setClip(panel.clipRect.x, panel.clipRect.y, panel.clipRect.width, panel.clipRect.height);
+            panel.getView().drawFrame(gc, top, right, 16);
+            // End time minus now turns negative once the campaign has ended.
+            String time = BattleLogic.formatTimeOfDay(campaign.getEndTime() - BattleLogic.currentTimeMillis());
+            gc.setClip(panel.clipRect.x, panel.clipRect.y, panel.clipRect.width, panel.clipRect.height);
+            gc.setStyle(Constants.STYLE_HIGHLIGHT);
+            GameData.drawString(gc, time, 220 + top, 35 + right, 17, 65532, 65532);
+            gc.setStyle(Constants.STYLE_DEFAULT);
+        }
+    }
+
+    @Override
+    public void onTouch(int x, int y)
+    {
+        // Always selects entries[0]; the row index is kept only in the static lastIndex, shared by
+        // all rows.
+        WonderlandPanel.select(GameData.state.entries[0]);
+        lastIndex = index;
+    }
+
+    public static int lastIndex = -1;
+    BoardLayer panel;
+    UiContext context;
+    int index;
+    Campaign campaign;
+    boolean highlighted;
+
+}

@@ -1,0 +1,40 @@
+package com.game.limit;
+
+import com.a.a.activity.CampaignRegistry;
+import me.gall.constants.GameData;
+import me.gall.constants.UiContext;
+import me.gall.constants.UiTask;
+
+/**
+ * Refreshes the available campaigns and, when at least one is found,
+ * opens the stage list.
+ */
+final class LoadBattleListTask extends UiTask {
+	final UiContext screen;
+
+	LoadBattleListTask(UiContext host, UiContext screen) {
+		super(host);
+		this.screen = screen;
+	}
+
+	@Override
+	public void run() {
+		CampaignRegistry.refreshCampaigns();
+
+		if (CampaignRegistry.availableCampaigns != null
+				&& CampaignRegistry.availableCampaigns.length > 0) {
+			// The stage list opens on the parent screen. It gets one row per campaign, so a row
+			// number is an index into availableCampaigns.
+			UiContext listHost = screen.parent;
+
+			GameData.listPage.setListCount(
+					CampaignRegistry.availableCampaigns.length);
+
+			WonderlandPanel.openStageList(listHost, GameData.listPage);
+		} else {
+			dialogs.showMessage(118, 7194);
+			dialogs.showDialog(-1, GameData.dialogArgs[0],
+					GameData.dialogArgs[1]);
+		}
+	}
+}

@@ -1,0 +1,575 @@
+package me.gall.constants;
+
+import com.a.a.activity.GameService;
+import com.a.a.activity.LeaderBoardManager;
+import com.game.app.graphics.Canvas;
+import com.game.app.graphics.ImageLoader;
+import java.io.IOException;
+import java.sql.Date;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Random;
+
+public class BattleLogic implements Constants {
+
+	private static Random random = new Random();
+
+	/**
+	 * Inclusive on both ends: (0, 2) yields 0, 1 or 2.
+	 */
+	public static int randomInRange(int min, int max) {
+		return Math.abs(random.nextInt()) % (max - min + 1) + min;
+	}
+
+	/**
+	 * Sorts in place by posX ascending, and by posY descending among equal posX. Entries lo to hi
+	 * must be non-null.
+	 */
+	static void quickSort(int lo, int hi, Combatant[] arr) {
+		// Shift binds looser than addition, so the pivot is the average of the two end
+		// coordinates, not an element.
+		int midX = arr[lo].posX + arr[hi].posX >> 1;
+		int midY = arr[lo].posY + arr[hi].posY >> 1;
+		int i = lo, j = hi;
+		while (i <= j) {
+			if (arr[i].posX < midX || (arr[i].posX == midX && arr[i].posY > midY)) {
+				if (midX < arr[j].posX || (midX == arr[j].posX && midY > arr[j].posY)) {
+					GameCanvas.swap(i, j, arr);
+					i++;
+					j--;
+				} else {
+					j--;
+				}
+			} else {
+				i++;
+			}
+		}
+		// Clamping to hi - 1 keeps the left call from covering the whole range again.
+		int split = Math.min(hi - 1, Math.min(i, j));
+		if (split > lo) {
+			BattleLogic.quickSort(lo, split, arr);
+		}
+		if (split + 1 < hi) {
+			BattleLogic.quickSort(++split, hi, arr);
+		}
+	}
+
+	/**
+	 * rows holds groups of four: an attribute id, then three factors. The loop advances four per
+	 * group, so the length must be a multiple of four.
+	 */
+	static void drawRateRows(Canvas g, int[] rows, int petIndex, int y) {
+		if (rows != null) {
+			int i = 0;
+			for (; i < rows.length; i++) {
+				GameCanvas.drawTextById(g, rows[i] + 240, GRID_SIZE * 5 + 70, y, 20, 16777215, 16777215, 16, 0, 4);
+				String stripC = "";
+				if (GameCanvas.attrDefs[rows[i]][0] > 0) {
+					stripC = "%";
+				}
+				// 数值以百万分之一为单位，显示一位小数
+				int value = rows[i + 3] * rows[i + 2] * rows[i + 1] * 10
+						+ rows[i + 1] * (rows[i + 2] * rows[i + 3]) * (GameCanvas.growthTable[petIndex][19] % 10 * 10 / 2);
+				// The value is the product of the three factors times (10 + 5 × last digit of
+				// growth column 19). For example, product 20000 with digit 2 gives 400000, shown
+				// as "0.4".
+				GameCanvas.drawText(g,
+						value / 1000000 + "." + value / 100000 % 10 + stripC,
+						TextUtil.stringWidth(GameCanvas.strings[rows[i] + 240]) + GRID_SIZE * 5 + 70,
+						y, 20, 16777215, 16777215, 16, 0, 4);
+				y += 20;
+				i++;
+				i++;
+				i++;
+			}
+		} else {
+			GameCanvas.drawText(g, "无", GRID_SIZE * 5 + 70, y, 20, 16777215, 16777215, 16, 0, 4);
+		}
+	}
+
+	static void updateDailyCount(PoolNode node, long time) {
+		int i = 20;
+		node.copyFrom(GameCanvas.getTemplate());
+		long startTime = node.getStartTime();
+		if (startTime > 0 && BattleLogic.isWithinDailyReset(time, startTime)) {
+			// Starts on consecutive days raise the count by one up to 20, so 19 becomes 20 and 20
+			// stays 20. Anything else resets it to 5.
+			i = node.getCost() + 1 > 20 ? 20 : node.getCost() + 1;
+			node.setLife(i);
+			node.setCost(i);
+		} else {
+			node.setLife(5);
+			node.setCost(5);
+		}
+		node.setStartTime(time);
+	}
+
+	/**
+	 * Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND. They truncate day to its
+	 * midnight in place, which changes the caller's Calendar.
+	 */
+	static boolean isAfterDay(Calendar day, Calendar other) {
+		day.set(11, 0);
+		day.set(12, 0);
+		day.set(13, 0);
+		day.set(14, 0);
+		if (day.after(other)) {
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * Replaces the pet of row rowIdx with the pool node of the same tier, in team 0's two slots
+	 * and in attribute 71 of teams 1 and 2.
+	 */
+	static void replaceEquipment(int poolIdx, int rowIdx) {
+		PoolNode temp = GameCanvas.pools[poolIdx].findByTier(GameCanvas.petTable[rowIdx][31]);
+		for (int j = 0; j < 2; j++) {
+			if (GameCanvas.teams[0].getSlots()[j][0] == GameCanvas.petTable[rowIdx][48]) {
+				GameCanvas.teams[0].setSlot(j, 0, temp.group);
+				GameCanvas.teams[0].setSlot(j, 1, GameCanvas.petTable[GameCanvas.indexOf(temp.group, GameCanvas.petTable, 48)][5]);
+				GameCanvas.teams[0].setSlot(j, 2, 0);
+				GameCanvas.teams[0].setSlot(j, 3, GameCanvas.petTable[GameCanvas.indexOf(temp.group, GameCanvas.petTable, 48)][8]);
+				GameCanvas.teams[0].setSlot(j, 5, temp.getStats()[0]);
+				GameCanvas.teams[0].setSlot(j, 6, temp.getStats()[1]);
+				GameCanvas.teams[0].setSlot(j, 7, temp.getStats()[2]);
+				BattleLogic.refreshEquipStats(j + 1);
+			}
+		}
+		if (GameCanvas.teams[1].attrs[71] == GameCanvas.petTable[rowIdx][48]) {
+			GameCanvas.teams[1].attrs[71] = temp.group;
+		}
+		if (GameCanvas.teams[2].attrs[71] == GameCanvas.petTable[rowIdx][48]) {
+			GameCanvas.teams[2].attrs[71] = temp.group;
+		}
+	}
+
+	static void sortRoster(int low, int high) {
+		BattleLogic.quickSort(low, high, GameCanvas.combatants);
+	}
+
+	static String formatCountdown(long start, long end) {
+		String result;
+		if (end - start <= 0) {
+			result = "00:00";
+		} else {
+			int minutes = (int) ((end - start) / 60000);
+			// For example, 125000 ms gives "02:05"; minutes are not capped at 59.
+			int seconds = (int) ((end - start - minutes * 60 * 1000) / 1000);
+			String mTxt = "" + minutes, sTxt = "" + seconds;
+			if (minutes <= 9) {
+				mTxt = "0" + minutes;
+			}
+			if (seconds <= 9) {
+				sTxt = "0" + seconds;
+			}
+			result = mTxt + ":" + sTxt;
+		}
+		return result;
+	}
+
+	/**
+	 * Each cardTable row is weighted by its column value, but only if column 0 equals team 0
+	 * attribute 71 minus one, or 4. Rows whose column 35 id is excluded weigh zero. The result is
+	 * five distinct row indices.
+	 */
+	static int[] pickWeightedIndices(int[] excluded, int column) {
+		int[] res = new int[5];
+		int len = GameCanvas.cardTable.length;
+		int[] acc = new int[len];
+		for (int i = 0; i < len; i++) {
+			int val = 0;
+			if (GameCanvas.cardTable[i][0] == GameCanvas.teams[0].attrs[71] - 1 || GameCanvas.cardTable[i][0] == 4) {
+				val = GameCanvas.cardTable[i][column];
+			}
+			if (!(excluded == null || excluded.length <= 0)) {
+				for (int j = 0; j < excluded.length; j++) {
+					if (GameCanvas.cardTable[i][35] == excluded[j]) {
+						val = 0;
+					}
+				}
+			}
+			// acc holds running totals; at i = 0 the read of acc[0] is still zero.
+			acc[i] = acc[i - 1 > 0 ? i - 1 : 0] + val;
+		}
+		int idx = 0;
+		// The loop ends only once five distinct rows are drawn, so at least five rows need
+		// positive weight.
+		while (idx < res.length) {
+			int r = GameCanvas.randomInt(0, acc[len - 1]);
+			for (int i = 0; i < len; i++) {
+				if (r < acc[i]) {
+					boolean nodup = false;
+					for (int j = 0; j < idx; j++) {
+						if (i == res[j]) {
+							nodup = true;
+						}
+					}
+					if (!nodup) {
+						res[idx++] = i;
+					}
+					break;
+				}
+			}
+		}
+		return res;
+	}
+
+	public static ImageLoader loadConfig(String path) {
+
+		ImageLoader t = null;
+		try {
+			t = ImageLoader.load(path);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return t;
+	}
+
+	/**
+	 * After the random swaps, one item drawn by its weight in column moves to index 0. items must
+	 * be non-empty.
+	 */
+	static void shuffleWeighted(int[] items, int column) {
+		int i, itemCount = items.length;
+		for (i = 0; i < itemCount; i++) {
+			int newPos = GameCanvas.randomInt(0, itemCount);
+			int temp = items[i];
+			items[i] = items[newPos];
+			items[newPos] = temp;
+		}
+		int[] acc = new int[itemCount];
+		for (i = 0; i < itemCount; i++) {
+			acc[i] = acc[i - 1 > 0 ? i - 1 : 0] + GameCanvas.cardTable[items[i]][column];
+		}
+		int total = acc[itemCount - 1];
+		int rand = GameCanvas.randomInt(0, total);
+		for (i = 0; i < itemCount; i++) {
+			if (rand < acc[i]) {
+				int temp = items[i];
+				items[i] = items[0];
+				items[0] = temp;
+				break;
+			}
+		}
+
+	}
+
+	static boolean isSameDay(long time1, long time2) {
+		Calendar now = Calendar.getInstance();
+		Calendar data = Calendar.getInstance();
+		now.setTimeInMillis(time1);
+		data.setTimeInMillis(time2);
+		// True exactly when time2 falls before midnight of time1's day.
+		if (BattleLogic.isAfterDay(now, data)) {
+			return true;
+		}
+		return false;
+	}
+
+	static boolean isWithinDailyReset(long time, long startTime) {
+		if (time <= 0 || startTime <= 0) {
+			return false;
+		}
+		// True only when startTime lies in the 24 hours before the midnight that starts time's
+		// day, i.e. on the previous day. A start on the same day or earlier than that returns
+		// false.
+		if (!BattleLogic.isSameDay(time, startTime) || BattleLogic.isSameDay(time, startTime + 60 * 60 * 24 * 1000)) {
+			return false;
+		}
+		return true;
+	}
+
+	public static int[] pickWeightedUnits(int column) {
+		return BattleLogic.pickWeightedIndices(null, column);
+	}
+
+	static int[] getUnitStats(int groupId) {
+		int[] temp = null;
+		// Groups below 207000 live in pool 5, the rest in pool 6. Missing stats become three
+		// zeros.
+		if (groupId < 207000) {
+			temp = GameCanvas.pools[5].findByGroup(groupId).getStats();
+		} else {
+			temp = GameCanvas.pools[6].findByGroup(groupId).getStats();
+		}
+		if (temp == null) {
+			temp = new int[] { 0, 0, 0 };
+		}
+		return temp;
+	}
+
+	static int[] getUnitStatsByIndex(int cardId) {
+		int idx = GameCanvas.indexOf(cardId, GameCanvas.cardTable, 35);
+		int[] temp = null;
+		if (GameCanvas.cardTable[idx][14] < 207000) {
+			temp = GameCanvas.pools[5].findByTier(idx).getStats();
+		} else {
+			temp = GameCanvas.pools[6].findByTier(idx).getStats();
+		}
+		if (temp == null) {
+			temp = new int[] { 0, 0, 0 };
+		}
+		return temp;
+	}
+
+	/**
+	 * teamIndex 1 or 2 reads slot teamIndex - 1. Plain and encoded copies are written together,
+	 * clamped at zero.
+	 */
+	static void refreshEquipStats(int teamIndex) {
+		GameCanvas.teams[teamIndex].attrs[6] = Math.max(0, GameCanvas.teams[0].getSlots()[teamIndex - 1][5]);
+		GameCanvas.teams[teamIndex].attrs[7] = Math.max(0, GameCanvas.teams[0].getSlots()[teamIndex - 1][6]);
+		GameCanvas.teams[teamIndex].attrs[8] = Math.max(0, GameCanvas.teams[0].getSlots()[teamIndex - 1][7]);
+		GameCanvas.teams[teamIndex].encodedAttrs[12] = GameCanvas.encodeValue(Math.max(0, GameCanvas.teams[0].getSlots()[teamIndex - 1][5]));
+		GameCanvas.teams[teamIndex].encodedAttrs[13] = GameCanvas.encodeValue(Math.max(0, GameCanvas.teams[0].getSlots()[teamIndex - 1][6]));
+		GameCanvas.teams[teamIndex].encodedAttrs[14] = GameCanvas.encodeValue(Math.max(0, GameCanvas.teams[0].getSlots()[teamIndex - 1][7]));
+	}
+
+	/**
+	 * Moves petId to the row reached through its column 31 card, whose column 14 is the new group.
+	 * Stats and assign mode restart from defaults.
+	 */
+	static void summonUnit(int petId) {
+		int curTier = GameCanvas.petTable[GameCanvas.indexOf(petId, GameCanvas.petTable, 48)][31];
+		curTier = GameCanvas.indexOf(GameCanvas.cardTable[curTier][14], GameCanvas.petTable, 48);
+
+		int poolIdx = 0;
+		if (petId < 207000) {
+			poolIdx = 5;
+		} else {
+			poolIdx = 6;
+		}
+		PoolNode temp = GameCanvas.pools[poolIdx].findByGroup(petId);
+		temp.key = curTier;
+		temp.kind = (byte) (poolIdx == 5 ? 0 : 1);
+		temp.attack = GameCanvas.petTable[curTier][3];
+		temp.defense = GameCanvas.petTable[curTier][4];
+		temp.tier = GameCanvas.petTable[curTier][31];
+		temp.group = GameCanvas.petTable[curTier][48];
+		// Clearing first makes the next check always rebuild assignMode from the new row.
+		temp.assignMode = null;
+
+		if (temp.assignMode == null) {
+			temp.assignMode = new String[] { "0", "" + GameCanvas.petTable[curTier][8] };
+		}
+		temp.setStatTexts(new int[] { 0, 0, 0 });
+		if (temp.active) {
+			for (int j = 0; j < 2; j++) {
+				if (GameCanvas.teams[0].getSlots()[j][0] == petId) {
+					GameCanvas.teams[0].setSlot(j, 0, temp.group);
+					GameCanvas.teams[0].setSlot(j, 1, temp.group % 100);
+					GameCanvas.teams[0].setSlot(j, 2, GameCanvas.parseInt(temp.assignMode[0]));
+					GameCanvas.teams[0].setSlot(j, 3, GameCanvas.parseInt(temp.assignMode[1]));
+					GameCanvas.teams[0].setSlot(j, 5, 0);
+					GameCanvas.teams[0].setSlot(j, 6, 0);
+					GameCanvas.teams[0].setSlot(j, 7, 0);
+					BattleLogic.refreshEquipStats(j + 1);
+				}
+			}
+			if (GameCanvas.teams[1].attrs[71] == petId) {
+				GameCanvas.teams[1].attrs[71] = temp.group;
+			}
+			if (GameCanvas.teams[2].attrs[71] == petId) {
+				GameCanvas.teams[2].attrs[71] = temp.group;
+			}
+		}
+		// Dirty flag 6 or 7 follows kind; 22 and 17 are added only when the node is active.
+		if (temp.kind == 0) {
+			GameCanvas.markDirty(true, 6);
+		} else if (temp.kind == 1) {
+			GameCanvas.markDirty(true, 7);
+		}
+		if (temp.active) {
+			GameCanvas.markDirty(true, 22);
+			GameCanvas.markDirty(true, 17);
+		}
+	}
+
+	public static void setArenaSlot(int slot) {
+		int curTier = 830182;
+		// Only slots 9 to 11 are written; slot 11 keeps 830182.
+		if (slot < 9 || slot > 11) {
+			return;
+		}
+		switch (slot) {
+		case 9:
+			curTier = 830184;
+			break;
+		case 10:
+			curTier = 830183;
+			break;
+		}
+		GameCanvas.buffSlots[slot][0] = GameCanvas.getTimestamp();
+		GameCanvas.buffSlots[slot][1] = GameCanvas.cardTable[GameCanvas.indexOf(curTier, GameCanvas.cardTable, 35)][18];
+		GameCanvas.buffSlots[slot][2] = curTier;
+	}
+
+	static int[] pickWeightedExcluding(int[] excluded) {
+		return BattleLogic.pickWeightedIndices(excluded, 6);
+	}
+
+	static void shuffleByLevel(int[] items) {
+		BattleLogic.shuffleWeighted(items, 7);
+	}
+
+	static boolean allDone(Combatant[] list) {
+		boolean result = false;
+		if (list != null) {
+			for (int i = 0; i < list.length; i++) {
+				// Null entries are skipped, and a null list counts as done.
+				if (list[i] != null && !list[i].finished) {
+					return result;
+				}
+			}
+			result = true;
+		} else {
+			result = true;
+		}
+
+		return result;
+	}
+
+	public static void disposeAll(Combatant[] list) {
+		if (list != null) {
+			for (int i = 0; i < list.length; i++) {
+				if (list[i] != null) {
+					list[i].dispose();
+					// Entries are nulled, so a second call disposes nothing twice.
+					list[i] = null;
+				}
+			}
+		}
+	}
+
+	public static int pickRandomPetId() {
+		int result = 830092;
+		int[] id_3_pick_2 = { 830090, 830091, 830092 };
+		int[] free_pets_ids = GameCanvas.getFreePetIds(GameCanvas.toDay(currentTimeMillis()));
+		if (free_pets_ids != null) {
+			// Pairs match only in this listed order, returning the third id. Any other pair falls
+			// through to a random pick.
+			if (free_pets_ids[0] == 830090 && free_pets_ids[1] == 830091) {
+				return result;
+			} else if (free_pets_ids[0] == 830090 && free_pets_ids[1] == result) {
+				return 830091;
+			} else if (free_pets_ids[0] == 830091 && free_pets_ids[1] == result) {
+				return 830090;
+			}
+		}
+		result = id_3_pick_2[randomInRange(0, id_3_pick_2.length - 1)];
+		return result;
+	}
+
+	public static int[] pickWeightedMonsters() {
+		return BattleLogic.pickWeightedIndices(null, 6);
+	}
+
+	static boolean hasPendingItem() {
+		return GameCanvas.pools[3].next != null && GameCanvas.pools[3].findByGroup(830063) != null;
+	}
+
+	public static Dialog buildDialog() {
+		Dialog result = new Dialog(4, 20, 0);
+		result.addImage(GameCanvas.frameImage, 4, 81, 240, 160, 240);
+		result.addImage(GameCanvas.images[GameCanvas.imageIds[1]], 0, 81, 288, 160, 288);
+		result.addImage(GameCanvas.frameImage, 4, 239, 240, 160, 240);
+		result.addImage(GameCanvas.images[GameCanvas.imageIds[1]], 0, 239, 288, 160, 288);
+		result.ready = true;
+
+		return result;
+
+	}
+
+	public static long currentTimeMillis() {
+		// Game time is the system clock shifted by GameService.timeOffset.
+		return System.currentTimeMillis() + GameService.timeOffset;
+	}
+
+	static int getBonusPercent() {
+		// Slots are tested in order 9, 10, 11, so the lowest active slot decides between 50, 70
+		// and 80. With none active the result is 100.
+		return GameCanvas.buffSlots[9][0] != 0 && GameCanvas.buffSlots[9][1] > 0 ? 50
+				: (GameCanvas.buffSlots[10][0] != 0 && GameCanvas.buffSlots[10][1] > 0 ? 70
+						: (GameCanvas.buffSlots[11][0] != 0 && GameCanvas.buffSlots[11][1] > 0 ? 80 : 100));
+	}
+
+	static long getWeekStart() {
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTimeInMillis(currentTimeMillis());
+		// Field 7 is DAY_OF_WEEK and 1 is SUNDAY. Which Sunday results depends on the default
+		// locale's first day of week.
+		calendar.set(7, 1);
+		calendar.set(11, 0);
+		calendar.set(12, 0);
+		calendar.set(13, 0);
+		calendar.set(14, 0);
+
+		return calendar.getTimeInMillis();
+	}
+
+	static void clearCache() {
+		LeaderBoardManager.pendingScores = null;
+	}
+
+	static void filterCache() {
+		if (LeaderBoardManager.pendingScores != null && LeaderBoardManager.pendingScores.size() > 0) {
+			HashMap temp = new HashMap();
+			for (int i = 0; i < payTypeNames.length; i++) {
+				if (LeaderBoardManager.pendingScores.containsKey(payTypeNames[i])) {
+					temp.put(payTypeNames[i], LeaderBoardManager.pendingScores.get(payTypeNames[i]));
+				}
+			}
+			// An empty result becomes null, leaving null as the only empty state.
+			if (temp.size() <= 0) {
+				LeaderBoardManager.pendingScores = null;
+			} else {
+				LeaderBoardManager.pendingScores = temp;
+			}
+		}
+
+	}
+
+	static void removeTopItem() {
+		int i = GameCanvas.battleGroups[0][0];
+		List temp = GameCanvas.teams[0].inventory.listByGroup(i);
+		if (temp.size() > 0) {
+			PoolNode node = ((PoolNode) temp.get(BattleLogic.randomInRange(0, temp.size() - 1)));
+			PoolNode node2 = GameCanvas.pools[4].findById(node.id);
+			if (node != null && node2 != null) {
+				node.stripPlaceholder();
+				node2.stripPlaceholder();
+			}
+			GameCanvas.markDirty(true, 5);
+			GameCanvas.markDirty(true, 18);
+		}
+
+	}
+
+	static boolean isOlderThanWeek(long time) {
+		long now = currentTimeMillis();
+		// 604800000 ms still fits in an int; exactly seven days counts as not older.
+		if (now - time > 1000 * 60 * 60 * 24 * 7) {
+			return true;
+		}
+		return false;
+	}
+
+	public static String formatTimeOfDay(long offset) {
+		if (offset < 0) {
+			offset = 0;
+		}
+		Calendar temp = Calendar.getInstance();
+		temp.set(11, 0);
+		temp.set(12, 0);
+		temp.set(13, 0);
+		// Local midnight comes from the unshifted clock. For example, offset 3723000 gives
+		// "01:02:03"; offsets of a day or more wrap.
+		long tm = temp.getTimeInMillis() + offset;
+		return new SimpleDateFormat("HH:mm:ss").format(new Date(tm));
+	}
+
+}

@@ -1,0 +1,7 @@
+package me.gall.constants;
+
+/**
+ * An empty class with no fields and no methods.
+ */
+public class Stub {
+}
