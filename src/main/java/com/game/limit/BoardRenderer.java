@@ -76,7 +76,7 @@ public class BoardRenderer implements ListItemRenderer {
 	public void onTouch(int unused, int unused2) {
 		// A touch always selects board 0 of the save data, whatever the row. The row itself is
 		// kept in lastIndex.
-		WonderlandPanel.setState(GameData.saveData.boards[0]);
+		WonderlandPanel.setState(layer.getData());
 		lastIndex = index;
 	}
 }

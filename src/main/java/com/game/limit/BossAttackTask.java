@@ -4,24 +4,24 @@ import com.a.a.activity.BossCampaign;
 import com.a.a.activity.CampaignRegistry;
 import com.a.a.activity.GameService;
 import com.a.a.activity.PlayerManager;
-import com.game.network.NetworkException;
+import com.game.net.ServerException;
 import me.gall.constants.BattleLogic;
 import me.gall.constants.GameData;
 import me.gall.constants.PetEvents;
 import me.gall.constants.UiContext;
-import me.gall.constants.UiTask;
+import me.gall.constants.BaseTask;
 
 /**
  * Refreshes the boss points and, if any are left and the cooldown is over,
  * starts the boss encounter. Queued by {@link BossBattle#handleBossAction}.
  */
-final class BossAttackTask extends UiTask {
+final class BossAttackTask extends BaseTask {
 	BossAttackTask(UiContext host) {
 		super(host);
 	}
 
 	@Override
-	public void run() {
+	public void runTask() {
 		// Boss points are refreshed from the server before the checks below.
 		try {
 			((BossCampaign) CampaignRegistry.current).setBossPoints(
@@ -32,7 +32,7 @@ final class BossAttackTask extends UiTask {
 			// A failure without a network cause is only printed, and the checks run on the old
 			// points.
 			e.printStackTrace();
-			if (e.getCause() instanceof NetworkException) {
+			if (e.getCause() instanceof ServerException) {
 				GameService.serverTag = e.getCause().getMessage();
 				GameData.dialogs.showMessage(118, 7241);
 				GameData.dialogs.showDialog(-1, GameData.dialogArgs[0],

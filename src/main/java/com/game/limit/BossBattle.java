@@ -10,7 +10,7 @@ import me.gall.constants.BattleLogic;
 import me.gall.constants.Combatant;
 import me.gall.constants.Constants;
 import me.gall.constants.GameData;
-import me.gall.constants.Reward;
+import me.gall.constants.Prize;
 import me.gall.constants.UiContext;
 
 import java.io.IOException;
@@ -31,9 +31,9 @@ public class BossBattle implements Constants {
 		int x = context.position[0];
 		int y = context.position[1];
 
-		WonderlandPanel.backgroundSprite.drawFrame(canvas, x, y,
+		WonderlandPanel.backgroundSprite.draw(canvas, x, y,
 				46 + CampaignRegistry.current.getIconId());
-		GameData.iconSheet.drawFrame(canvas, x + panelPos[0], y + panelPos[1], 240);
+		GameData.iconSheet.draw(canvas, x + panelPos[0], y + panelPos[1], 240);
 		GameData.iconSheet.drawButton(canvas, context, x + closeButtonRect[0],
 				y + closeButtonRect[1], closeButtonRect[2], closeButtonRect[3],
 				x + textOffset[0], y + textOffset[1], 194, 1);
@@ -51,9 +51,9 @@ public class BossBattle implements Constants {
 				/ ((BossCampaign) CampaignRegistry.current).getBoss().getHp().intValue());
 		canvas.fillRect(134, 305, barWidth, 12);
 
-		GameData.iconSheet.drawFrame(canvas, 134, 305, 3);
+		GameData.iconSheet.draw(canvas, 134, 305, 3);
 		canvas.setFont(largeFont);
-		GameData.drawTextAligned(canvas,
+		GameData.drawText(canvas,
 				BattleLogic.formatTimeOfDay(
 						CampaignRegistry.current.getEndTime()
 								- BattleLogic.currentTimeMillis()),
@@ -62,7 +62,7 @@ public class BossBattle implements Constants {
 		// Clamped to zero so an elapsed cooldown shows 0 instead of a negative time.
 		long cooldownLeft = BossBattle.getCooldownEnd()
 				- BattleLogic.currentTimeMillis();
-		GameData.drawTextAligned(canvas,
+		GameData.drawText(canvas,
 				BattleLogic.formatTimeOfDay(cooldownLeft < 0L ? 0L : cooldownLeft),
 				160, 348, 17, 16777215, 16777215, 8, 0, 1);
 		canvas.setFont(defaultFont);
@@ -79,8 +79,8 @@ public class BossBattle implements Constants {
 			switch (context.action) {
 			case 0:
 				GameData.shareHelper
-						.share(CampaignRegistry.current.getBrief()
-								+ CampaignRegistry.current.getDescription());
+						.shareContent(CampaignRegistry.current.getTitle(), CampaignRegistry.current.getBrief()
+								+ CampaignRegistry.current.getDescription(), null);
 				dialog.openPanel(63, 0, 0, 0, 0, true);
 				dialog.setMessage(GameData.dialogArgs[3]);
 				break;
@@ -99,7 +99,7 @@ public class BossBattle implements Constants {
 					GameData.dialogs.showDialog(-1, GameData.dialogArgs[0],
 							GameData.dialogArgs[1]);
 				} else {
-					GameData.taskQueue.add(new BossAttackTask(dialog));
+					GameData.taskRunner.execute(new BossAttackTask(dialog));
 				}
 				break;
 			}
@@ -124,7 +124,7 @@ public class BossBattle implements Constants {
 			break;
 		case 3:
 			if (GameData.buttonImage == null) {
-				GameData.buttonImage = ImageLoader.loadImage("/Buttons");
+				GameData.buttonImage = ImageLoader.load("/Buttons");
 				GameData.buttonSprite = new Combatant(95, 95, -1,
 						GameData.buttonImage, true);
 			}
@@ -168,14 +168,14 @@ public class BossBattle implements Constants {
 		setCooldownEnd(BattleLogic.currentTimeMillis() + 120000L);
 
 		if (GameData.battleWon) {
-			Reward[] rewards = ((BossCampaign) CampaignRegistry.current)
+			Prize[] rewards = ((BossCampaign) CampaignRegistry.current)
 					.getRewards();
 			if (rewards != null) {
 				for (int i = 0; i < rewards.length; i++) {
 					// Each reward is collected before the whole array is granted.
-					rewards[i].collect();
+					rewards[i].apply();
 				}
-				GameData.grantRewards(true, rewards);
+				GameData.applyPrizes(true, rewards);
 			}
 		}
 	}

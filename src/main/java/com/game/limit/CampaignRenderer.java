@@ -1,9 +1,9 @@
 package com.game.limit;
 
 import com.a.a.activity.CampaignRegistry;
-import com.game.app.graphics.Canvas;
-import com.game.app.ui.ListItem;
-import com.game.app.ui.ScreenHost;
+import com.game.graphics.Canvas;
+import com.game.ui.ListItemRenderer;
+import com.game.ui.ScreenHost;
 
 import java.util.Vector;
 
@@ -14,7 +14,7 @@ import me.gall.constants.GameData;
 import me.gall.constants.UiContext;
 
 public class CampaignRenderer
-    implements ListItem
+    implements ListItemRenderer
 {
 
     /**
@@ -34,29 +34,29 @@ public class CampaignRenderer
     	int currentItem = index;
         highlighted = avatar;
         // 40 - -x is 40 + x, so icon 2 draws frame 42.
-        panel.getView().drawFrame(gc, top, right, 40 - -GameData.decodeValue(campaign.getIcon()));
+        panel.getView().draw(gc, top, right, 40 - -GameData.decodeInt(campaign.getIcon()));
         // Limit campaigns draw frame 16 plus a stamina frame, boss campaigns draw frame 16 plus
         // remaining time, and other types draw only the icon frame.
         if(CampaignRegistry.limitType.equals(campaign.getType()))
         {
-            gc.setClip(panel.clipRect.x, panel.clipRect.y, panel.clipRect.width, panel.clipRect.height);
-            panel.getView().drawFrame(gc, top, right, 16);
+            gc.setClip(panel.bounds.x, panel.bounds.y, panel.bounds.width, panel.bounds.height);
+            panel.getView().draw(gc, top, right, 16);
             int stamina = LimitBattle.getStaminaValue();
-            gc.setClip(panel.clipRect.x, panel.clipRect.y, panel.clipRect.width, panel.clipRect.height);
+            gc.setClip(panel.bounds.x, panel.bounds.y, panel.bounds.width, panel.bounds.height);
             // '\001' is 1, so the frame is 42 + stamina + icon * 3; stamina 2 with icon 1 gives
             // 47.
             if(stamina > 0)
-                panel.getView().drawFrame(gc, top, right, (43 + stamina) - '\001' + GameData.decodeValue(campaign.getIcon()) * 3);
+                panel.getView().draw(gc, top, right, (43 + stamina) - '\001' + GameData.decodeInt(campaign.getIcon()) * 3);
         } else
         if(CampaignRegistry.bossType.equals(campaign.getType()))
         {
-            gc.setClip(panel.clipRect.x, panel.clipRect.y, panel.clipRect.width, panel.clipRect.height);
-            panel.getView().drawFrame(gc, top, right, 16);
+            gc.setClip(panel.bounds.x, panel.bounds.y, panel.bounds.width, panel.bounds.height);
+            panel.getView().draw(gc, top, right, 16);
             // End time minus now turns negative once the campaign has ended.
             String time = BattleLogic.formatTimeOfDay(campaign.getEndTime() - BattleLogic.currentTimeMillis());
-            gc.setClip(panel.clipRect.x, panel.clipRect.y, panel.clipRect.width, panel.clipRect.height);
+            gc.setClip(panel.bounds.x, panel.bounds.y, panel.bounds.width, panel.bounds.height);
             gc.setStyle(Constants.STYLE_HIGHLIGHT);
-            GameData.drawString(gc, time, 220 + top, 35 + right, 17, 65532, 65532);
+            GameData.drawText(gc, time, 220 + top, 35 + right, 17, 65532, 65532);
             gc.setStyle(Constants.STYLE_DEFAULT);
         }
     }
@@ -66,7 +66,7 @@ public class CampaignRenderer
     {
         // Always selects entries[0]; the row index is kept only in the static lastIndex, shared by
         // all rows.
-        WonderlandPanel.select(GameData.state.entries[0]);
+        WonderlandPanel.setState(panel.getData());
         lastIndex = index;
     }
 

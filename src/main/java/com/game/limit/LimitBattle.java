@@ -11,7 +11,7 @@ import me.gall.constants.Combatant;
 import me.gall.constants.Constants;
 import me.gall.constants.GameData;
 import me.gall.constants.PetEvents;
-import me.gall.constants.Reward;
+import me.gall.constants.Prize;
 import me.gall.constants.TextRenderer;
 import me.gall.constants.UiContext;
 
@@ -49,7 +49,7 @@ public class LimitBattle implements Constants {
 	 * each slot.
 	 */
 	public static final String[] upgradeCosts = { "3", "15", "30" };
-	private static Reward pendingReward;
+	private static Prize pendingReward;
 
 	private static boolean pendingUpgrade = false;
 	/**
@@ -89,16 +89,16 @@ public class LimitBattle implements Constants {
 	 */
 	public static int getStepCost(int level, int index) {
 		if (level <= 30) {
-			return GameData.parseCount(levelCosts[index]);
+			return GameData.decodeInt(levelCosts[index]);
 		}
 		if (level <= 50) {
-			return GameData.parseCount(levelCosts[index + 3]);
+			return GameData.decodeInt(levelCosts[index + 3]);
 		}
-		return GameData.parseCount(levelCosts[index + 6]);
+		return GameData.decodeInt(levelCosts[index + 6]);
 	}
 
 	public static void setStaminaText(int value) {
-		remainingPower = GameData.formatInt(value);
+		remainingPower = GameData.encodeInt(value);
 	}
 
 	/**
@@ -125,7 +125,7 @@ public class LimitBattle implements Constants {
 			int j = 0;
 			Iterator i = rewards.iterator();
 			while (i.hasNext()) {
-				counts[j] = GameData.parseCount((String) i.next());
+				counts[j] = GameData.decodeInt((String) i.next());
 				j++;
 			}
 			return counts;
@@ -140,7 +140,7 @@ public class LimitBattle implements Constants {
 	 * Tier by level: up to 10, up to 30, then max. Returns null when the campaign has no reward
 	 * table.
 	 */
-	public static Reward pickReward(int index) {
+	public static Prize pickReward(int index) {
 		int level = currentState.getLevel();
 		ArrayList rewards = null;
 
@@ -157,7 +157,7 @@ public class LimitBattle implements Constants {
 		}
 
 		return (rewards == null) ? null
-				: (Reward) rewards.get(GameData.randomInt(0, rewards.size()));
+				: (Prize) rewards.get(GameData.randomInt(0, rewards.size()));
 	}
 
 	/**
@@ -167,12 +167,12 @@ public class LimitBattle implements Constants {
 		int x = context.position[0];
 		int y = context.position[1];
 
-		WonderlandPanel.backgroundSprite.drawFrame(canvas, x, y,
+		WonderlandPanel.backgroundSprite.draw(canvas, x, y,
 				CampaignRegistry.current.getIconId() + 46);
-		WonderlandPanel.backgroundSprite.drawFrame(canvas,
+		WonderlandPanel.backgroundSprite.draw(canvas,
 				x + backgroundOffset[0], y + backgroundOffset[1],
 				CampaignRegistry.current.getIconId() + 44);
-		GameData.iconSheet.drawFrame(canvas, x + panelPos[0], y + panelPos[1], 240);
+		GameData.iconSheet.draw(canvas, x + panelPos[0], y + panelPos[1], 240);
 		GameData.iconSheet.drawButton(canvas, context, x + closeButtonRect[0],
 				y + closeButtonRect[1], closeButtonRect[2], closeButtonRect[3],
 				x + textOffset[0], y + textOffset[1], 194, 1);
@@ -181,7 +181,7 @@ public class LimitBattle implements Constants {
 		WonderlandPanel.backgroundSprite.drawButton(canvas, context, x + arrowRect[0],
 				y + arrowRect[1], arrowRect[2], arrowRect[3],
 				x + arrowOffset[0], y + arrowOffset[1] + 30, 27, 1);
-		GameData.iconSheet.drawFrame(canvas, x, y, 241);
+		GameData.iconSheet.draw(canvas, x, y, 241);
 
 		canvas.setFont(shadowFont);
 		TextRenderer.drawRichText(canvas,
@@ -229,14 +229,14 @@ public class LimitBattle implements Constants {
 				x + 40, charHeight + (y + 70), 216, 20);
 
 		if (currentState.getLevel() % 5 == 0) {
-			WonderlandPanel.backgroundSprite.drawFrame(canvas, x, y, 53);
+			WonderlandPanel.backgroundSprite.draw(canvas, x, y, 53);
 		}
 
 		canvas.setFont(largeFont);
 		GameData.drawText(canvas, "" + currentState.getLevel(), 236, 270, 17,
 				16777215, 0);
 		// Marks the selected stage, using the same 93 px spacing as the gain labels above.
-		WonderlandPanel.backgroundSprite.drawFrame(canvas,
+		WonderlandPanel.backgroundSprite.draw(canvas,
 				x + rewardRowRect[0] + WonderlandPanel.currentStage * 93,
 				y + rewardRowRect[1], 38);
 		canvas.setFont(defaultFont);
@@ -246,15 +246,15 @@ public class LimitBattle implements Constants {
 		int x = context.position[0];
 		int y = context.position[1];
 
-		GameData.iconSheet.drawFrame(canvas, x, y,
+		GameData.iconSheet.draw(canvas, x, y,
 				238 + CampaignRegistry.current.getIconId());
 
 		for (int i = 0; i < choiceOrder.length; i++) {
-			WonderlandPanel.backgroundSprite.drawFrame(canvas,
+			WonderlandPanel.backgroundSprite.draw(canvas,
 					x + upgradeSlotRect[0] + i * 88,
 					y + upgradeSlotRect[1],
 					49 + choiceOrder[i].ordinal());
-			WonderlandPanel.backgroundSprite.drawFrame(canvas,
+			WonderlandPanel.backgroundSprite.draw(canvas,
 					x + upgradeSlotRect[0] + i * 88,
 					y + upgradeSlotRect[1], 54 + i);
 			canvas.setFont(shadowFont);
@@ -282,7 +282,7 @@ public class LimitBattle implements Constants {
 						+ (5 - (currentState.getLevel() - 1) % 5)
 						+ "   </C><C=FFFFFF>关结算奖励</C>",
 				160, 312, 216, 17);
-		WonderlandPanel.backgroundSprite.drawFrame(canvas, x, y, 57);
+		WonderlandPanel.backgroundSprite.draw(canvas, x, y, 57);
 		TextRenderer.drawRichText(canvas,
 				"<C=FFFFFF>神力+</C><C=FF0000> " + currentState.getSpeed()
 						+ " </C><C=FFFFFF>%</C>",
@@ -332,8 +332,8 @@ public class LimitBattle implements Constants {
 				return;
 			case 4:
 				GameData.shareHelper
-						.share(CampaignRegistry.current.getBrief()
-								+ CampaignRegistry.current.getDescription());
+						.shareContent(CampaignRegistry.current.getTitle(), CampaignRegistry.current.getBrief()
+								+ CampaignRegistry.current.getDescription(), null);
 				dialog.openPanel(63, 0, 0, 0, 0, true);
 				dialog.setMessage(GameData.dialogArgs[3]);
 				return;
@@ -369,16 +369,16 @@ public class LimitBattle implements Constants {
 	public static void handleUpgrade(UiContext context) {
 		if (context.action >= 0) {
 			if (currentState.getHealth() < GameData
-					.parseCost(upgradeCosts[context.action])) {
+					.decodeInt(upgradeCosts[context.action])) {
 				GameData.dialogs.showMessage(118,
 						7228 + CampaignRegistry.current.getIconId());
 				GameData.dialogs.showDialog(-1, GameData.dialogArgs[0],
 						GameData.dialogArgs[1]);
 			} else {
 				addStat(choiceOrder[context.action],
-						GameData.parseCost(upgradeCosts[context.action]));
+						GameData.decodeInt(upgradeCosts[context.action]));
 				currentState.setHealth(currentState.getHealth() - GameData
-						.parseCost(upgradeCosts[context.action]));
+						.decodeInt(upgradeCosts[context.action]));
 				context.selected = -1;
 			}
 		}
@@ -393,7 +393,7 @@ public class LimitBattle implements Constants {
 	}
 
 	public static int getStaminaValue() {
-		return GameData.parseCount(remainingPower);
+		return GameData.decodeInt(remainingPower);
 	}
 
 	public static void resetStaminaText() {
@@ -401,7 +401,7 @@ public class LimitBattle implements Constants {
 	}
 
 	public static void decrementStamina() {
-		remainingPower = GameData.shortenText(remainingPower, "--");
+		remainingPower = GameData.applyOperator(remainingPower, "--");
 	}
 
 	/**
@@ -424,7 +424,7 @@ public class LimitBattle implements Constants {
 		case 3:
 			// The button image is loaded once and reused by later loads.
 			if (GameData.buttonImage == null) {
-				GameData.buttonImage = ImageLoader.loadImage("/Buttons");
+				GameData.buttonImage = ImageLoader.load("/Buttons");
 				GameData.buttonSprite = new Combatant(95, 95, -1,
 						GameData.buttonImage, true);
 			}
@@ -454,7 +454,7 @@ public class LimitBattle implements Constants {
 						CampaignRegistry.current.getLeaderboardIds(), bestGems);
 				LeaderBoardManager.submitPendingScore(
 						CampaignRegistry.current.getLeaderboardIds());
-				GameData.switchScreen(true, 24);
+				GameData.markDirty(true, 24);
 				PetEvents.sendEvent("Finish_Limit");
 				currentState.release();
 				// Left null so the next limit start creates a fresh run.
@@ -462,22 +462,22 @@ public class LimitBattle implements Constants {
 			}
 
 			decrementStamina();
-			GameData.switchScreen(true, 12);
-			GameData.switchScreen(true, 26);
+			GameData.markDirty(true, 12);
+			GameData.markDirty(true, 26);
 		} else {
 			currentState.setAttack(currentState.getAttack()
-					+ GameData.parseCost(
+					+ GameData.decodeInt(
 							stepGains[WonderlandPanel.currentStage]));
 			currentState.setHealth(currentState.getHealth()
-					+ GameData.parseCost(
+					+ GameData.decodeInt(
 							stepGains[WonderlandPanel.currentStage]));
 
 			if (currentState.getLevel() % 5 == 0) {
 				pendingReward = pickReward(WonderlandPanel.currentStage);
 				if (pendingReward != null) {
-					pendingReward.collect();
+					pendingReward.apply();
 					GameData.grantReward(true,
-							pendingReward.rewardId.intValue());
+							pendingReward.itemId.intValue());
 				}
 			}
 
@@ -486,7 +486,7 @@ public class LimitBattle implements Constants {
 			}
 
 			currentState.levelUp();
-			GameData.switchScreen(true, 26);
+			GameData.markDirty(true, 26);
 		}
 	}
 
@@ -528,7 +528,7 @@ public class LimitBattle implements Constants {
 		return (currentState == null) ? 0 : currentState.getDefense();
 	}
 
-	public static Reward getPendingReward() {
+	public static Prize getPendingReward() {
 		return pendingReward;
 	}
 

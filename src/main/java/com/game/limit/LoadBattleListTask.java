@@ -3,13 +3,13 @@ package com.game.limit;
 import com.a.a.activity.CampaignRegistry;
 import me.gall.constants.GameData;
 import me.gall.constants.UiContext;
-import me.gall.constants.UiTask;
+import me.gall.constants.BaseTask;
 
 /**
  * Refreshes the available campaigns and, when at least one is found,
  * opens the stage list.
  */
-final class LoadBattleListTask extends UiTask {
+final class LoadBattleListTask extends BaseTask {
 	final UiContext screen;
 
 	LoadBattleListTask(UiContext host, UiContext screen) {
@@ -18,7 +18,7 @@ final class LoadBattleListTask extends UiTask {
 	}
 
 	@Override
-	public void run() {
+	public void runTask() {
 		CampaignRegistry.refreshCampaigns();
 
 		if (CampaignRegistry.availableCampaigns != null
@@ -27,7 +27,7 @@ final class LoadBattleListTask extends UiTask {
 			// number is an index into availableCampaigns.
 			UiContext listHost = screen.parent;
 
-			GameData.listPage.setListCount(
+			GameData.listPage.setRowCount(
 					CampaignRegistry.availableCampaigns.length);
 
 			WonderlandPanel.openStageList(listHost, GameData.listPage);

@@ -2,17 +2,17 @@ package com.game.limit;
 
 import com.a.a.activity.CampaignRegistry;
 import com.a.a.activity.GameService;
-import com.game.network.NetworkException;
+import com.game.net.ServerException;
 import me.gall.constants.GameData;
 import me.gall.constants.UiContext;
-import me.gall.constants.UiTask;
+import me.gall.constants.BaseTask;
 import me.gall.sgp.sdk.entity.app.CampaignDetail;
 
 /**
  * Selects the campaign for WonderlandPanel.currentChapter and opens its panel. Limit and boss
  * campaigns open different panels, and any other type opens nothing.
  */
-final class StartBattleTask extends UiTask {
+final class StartBattleTask extends BaseTask {
     final UiContext screen;
 
     StartBattleTask(UiContext host, UiContext screen) {
@@ -21,7 +21,7 @@ final class StartBattleTask extends UiTask {
     }
 
     @Override
-    public void run() {
+    public void runTask() {
         // This guard runs before any indexing into availableCampaigns. A missing or empty list, or
         // an out-of-range chapter, shows the message dialog and stops.
         if (CampaignRegistry.availableCampaigns == null || CampaignRegistry.availableCampaigns.length <= 0 || WonderlandPanel.currentChapter < 0 || WonderlandPanel.currentChapter >= CampaignRegistry.availableCampaigns.length) {
@@ -40,7 +40,7 @@ final class StartBattleTask extends UiTask {
         } catch (Exception e) {
             // Only a network cause stops here, with its own message. Any other exception is
             // printed and falls through to the check on current.
-            if (e.getCause() instanceof NetworkException) {
+            if (e.getCause() instanceof ServerException) {
                 GameService.serverTag = e.getCause().getMessage();
                 e.printStackTrace();
                 GameData.dialogs.showMessage(118, 7241);
@@ -64,7 +64,7 @@ final class StartBattleTask extends UiTask {
             if (LimitBattle.isStateMissing()) {
                 LimitBattle.startNewRun();
             }
-            GameData.switchScreen(true, 12);
+            GameData.markDirty(true, 12);
             screen.refresh();
         } else if (CampaignRegistry.bossType.equals(CampaignRegistry.availableCampaigns[WonderlandPanel.currentChapter].getType())) {
             screen.openPanel(188, fullScreenRect[0], fullScreenRect[1], fullScreenRect[2], fullScreenRect[3], false);

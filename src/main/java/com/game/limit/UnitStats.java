@@ -23,79 +23,79 @@ public class UnitStats
 
     public void setLevel(int i)
     {
-        level = GameData.encodeValue(i);
+        level = GameData.encodeInt(i);
     }
 
     public void setSpeed(int i)
     {
-        speed = GameData.encodeValue(i);
+        speed = GameData.encodeInt(i);
     }
 
     public void setRange(int i)
     {
-        range = GameData.encodeValue(i);
+        range = GameData.encodeInt(i);
     }
 
     public void setCost(int i)
     {
-        cost = GameData.encodeValue(i);
+        cost = GameData.encodeInt(i);
     }
 
     public void setHealth(int i)
     {
-        health = GameData.encodeValue(i);
+        health = GameData.encodeInt(i);
     }
 
     public void setAttack(int i)
     {
-        attack = GameData.encodeValue(i);
+        attack = GameData.encodeInt(i);
     }
 
     public void setDefense(int i)
     {
-        defense = GameData.encodeValue(i);
+        defense = GameData.encodeInt(i);
     }
 
     public int getLevel()
     {
-        return GameData.decodeValue(level);
+        return GameData.decodeInt(level);
     }
 
     public int getAttack()
     {
-        return GameData.decodeValue(attack);
+        return GameData.decodeInt(attack);
     }
 
     public int getDefense()
     {
-        return GameData.decodeValue(defense);
+        return GameData.decodeInt(defense);
     }
 
     public int getSpeed()
     {
-        return GameData.decodeValue(speed);
+        return GameData.decodeInt(speed);
     }
 
     public int getRange()
     {
-        return GameData.decodeValue(range);
+        return GameData.decodeInt(range);
     }
 
     public int getCost()
     {
-        return GameData.decodeValue(cost);
+        return GameData.decodeInt(cost);
     }
 
     public int getHealth()
     {
-        return GameData.decodeValue(health);
+        return GameData.decodeInt(health);
     }
 
     public void levelUp()
     {
         // Increments the stored level through applyOperation on the encoded string, with no decode
         // and re-encode in this class.
-        level = GameData.applyOperation(level, "++");
+        level = GameData.applyOperator(level, "++");
     }
 
     /**

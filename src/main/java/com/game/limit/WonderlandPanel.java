@@ -1,9 +1,9 @@
 package com.game.limit;
 
 import com.a.a.activity.CampaignRegistry;
-import com.game.core.graphics.Canvas;
-import com.game.core.graphics.ImageLoader;
-import com.game.core.ui.ListModel;
+import com.game.graphics.Canvas;
+import com.game.graphics.ImageLoader;
+import com.game.ui.ListModel;
 
 import java.io.IOException;
 import java.util.Vector;
@@ -94,74 +94,74 @@ public class WonderlandPanel implements Constants {
         // or button input.
         if (GameData.flags[18] == 1) {
             GameData.flags[18] = 0;
-            GameData.setFlag(true, 12);
+            GameData.markDirty(true, 12);
             GameData.pendingFlag = true;
-            uiContext2.queueMessage(118, 6469);
-            uiContext2.navigate(-1, GameData.screenPos[0], GameData.screenPos[1]);
+            uiContext2.showMessage(118, 6469);
+            uiContext2.showDialog(-1, GameData.dialogArgs[0], GameData.dialogArgs[1]);
         }
         else if (GameData.pendingAction == 3) {
-            uiContext2.sendCommand(123);
-            uiContext2.finishAction();
+            uiContext2.openPanel(123, fullScreenRect[0], fullScreenRect[1], fullScreenRect[2], fullScreenRect[3], false);
+            uiContext2.refresh();
             GameData.pendingAction = -1;
         }
         else if (GameData.pendingAction == 9) {
             if (GameData.isBattleMode) {
                 uiContext2.openPanel(184, fullScreenRect[0], fullScreenRect[1], fullScreenRect[2], fullScreenRect[3], false);
-                uiContext2.finishAction();
+                uiContext2.refresh();
             }
             // Pending action 9 is cleared even when not in battle mode, so it opens nothing then.
             GameData.pendingAction = -1;
         }
         else if (GameData.pendingAction == 10) {
             uiContext2.openPanel(188, fullScreenRect[0], fullScreenRect[1], fullScreenRect[2], fullScreenRect[3], false);
-            uiContext2.finishAction();
+            uiContext2.refresh();
             GameData.pendingAction = -1;
         }
         else if (WonderlandPanel.showRewardPopup) {
             WonderlandPanel.showRewardPopup = false;
-            uiContext2.queueMessage(118, 6470);
-            uiContext2.navigate(-1, GameData.screenPos[0], GameData.screenPos[1]);
+            uiContext2.showMessage(118, 6470);
+            uiContext2.showDialog(-1, GameData.dialogArgs[0], GameData.dialogArgs[1]);
         }
         else if (WonderlandPanel.showUnlockPopup) {
             WonderlandPanel.showUnlockPopup = false;
-            uiContext2.queueMessage(118, 6471);
-            uiContext2.navigate(-1, GameData.screenPos[0], GameData.screenPos[1]);
+            uiContext2.showMessage(118, 6471);
+            uiContext2.showDialog(-1, GameData.dialogArgs[0], GameData.dialogArgs[1]);
         }
         else {
             // The index is consumed and reset to -1 so the same list tap does not reopen the stage
             // on the next touch.
-            if (uiContext.layer != null && StageRenderer.lastIndex >= 0 && uiContext.layer.getSelectedIndex() >= 0 && uiContext.layer.getSelectedIndex() < getState().getRowCount()) {
-                final int lastIndex = StageRenderer.lastIndex;
-                StageRenderer.lastIndex = -1;
+            if (uiContext.layer != null && BoardRenderer.lastIndex >= 0 && uiContext.layer.getSelectedIndex() >= 0 && uiContext.layer.getSelectedIndex() < getState().getRowCount()) {
+                final int lastIndex = BoardRenderer.lastIndex;
+                BoardRenderer.lastIndex = -1;
                 WonderlandPanel.currentChapter = lastIndex;
                 uiContext2.openPanel(122, fullScreenRect[0], fullScreenRect[1], fullScreenRect[2], fullScreenRect[3], false);
                 // The stage selector starts at the stage saved for this chapter.
                 GameData.selectedSlot[uiContext2.slotIndex] = getState().getCounts()[WonderlandPanel.currentChapter];
-                uiContext2.finishAction();
+                uiContext2.refresh();
             }
-            if (uiContext.layer != null && HuntRenderer.lastIndex >= 0) {
+            if (uiContext.layer != null && CampaignRenderer.lastIndex >= 0) {
                 // An out-of-range selection ends handling here, so the action buttons below are
                 // skipped for this touch.
                 if (uiContext.layer.getSelectedIndex() < 0 || uiContext.layer.getSelectedIndex() >= getState().getRowCount()) {
                     return;
                 }
-                final int lastIndex2 = HuntRenderer.lastIndex;
-                HuntRenderer.lastIndex = -1;
+                final int lastIndex2 = CampaignRenderer.lastIndex;
+                CampaignRenderer.lastIndex = -1;
                 WonderlandPanel.currentChapter = lastIndex2;
-                GameData.taskQueue.submit(new StartBattleTask(uiContext2, uiContext2));
+                GameData.taskRunner.submit(new StartBattleTask(uiContext2, uiContext2));
             }
             if (uiContext.action == 0) {
-                GameData.dataLoader.loadFile("/Manual_Wonderland.bin");
+                GameData.dataLoader.loadLines("/Manual_Wonderland.bin");
                 uiContext2.openPanel(63, 0, 0, 0, 0, true);
-                uiContext2.setNextScreen(GameData.screenPos[3]);
+                uiContext2.setMessage(GameData.dialogArgs[3]);
             }
             else if (uiContext.action == 1) {
                 if (!GameData.canStartBattle()) {
-                    GameData.mainUi.queueMessage(118, 7206);
-                    GameData.mainUi.navigate(-1, GameData.screenPos[0], GameData.screenPos[1]);
+                    GameData.dialogs.showMessage(118, 7206);
+                    GameData.dialogs.showDialog(-1, GameData.dialogArgs[0], GameData.dialogArgs[1]);
                 }
                 else {
-                    GameData.taskQueue.submit(new LoadBattleListTask(uiContext2, uiContext2));
+                    GameData.taskRunner.submit(new LoadBattleListTask(uiContext2, uiContext2));
                 }
             }
             else if (uiContext.action == 2) {
@@ -176,10 +176,10 @@ public class WonderlandPanel implements Constants {
     public static void openStageList(final UiContext uiContext, final BoardData gameState) {
         // The state must be set first, because the row loop below reads it through getState().
         setState(gameState);
-        uiContext.layer = new StageList(gameState);
+        uiContext.layer = new BoardLayer(gameState);
         uiContext.layer.setBounds(layerRect[0], layerRect[1], layerRect[2], layerRect[3]);
         uiContext.layer.setLineHeight(73);
-        ((StageList)uiContext.layer).setView(WonderlandPanel.wonderlandSprite);
+        ((BoardLayer)uiContext.layer).setView(WonderlandPanel.wonderlandSprite);
         final ListModel model = new ListModel();
         model.items = new Vector<>();
         // Kind 2 lists campaigns of the limit or boss type. Other kinds list board rows from last
@@ -187,7 +187,7 @@ public class WonderlandPanel implements Constants {
         if (gameState.getKind() == 2) {
             for (int i = 0; i < CampaignRegistry.availableCampaigns.length; ++i) {
                 if (CampaignRegistry.limitType.equals(CampaignRegistry.availableCampaigns[i].getType()) || CampaignRegistry.bossType.equals(CampaignRegistry.availableCampaigns[i].getType())) {
-                    final HuntRenderer huntRenderer = new HuntRenderer(uiContext.layer, uiContext, i, CampaignRegistry.availableCampaigns[i]);
+                    final CampaignRenderer huntRenderer = new CampaignRenderer(uiContext.layer, uiContext, i, CampaignRegistry.availableCampaigns[i]);
                     model.items.addElement(huntRenderer);
                 }
             }
@@ -195,7 +195,7 @@ public class WonderlandPanel implements Constants {
         else {
             for (int j = gameState.getRowCount() - 1; j >= 0; --j) {
                 if (getState().getStates()[j][0] >= 0) {
-                    final StageRenderer stageRenderer = new StageRenderer(uiContext.layer, uiContext, j);
+                    final BoardRenderer stageRenderer = new BoardRenderer(uiContext.layer, uiContext, j);
                     model.items.addElement(stageRenderer);
                 }
             }
@@ -204,8 +204,8 @@ public class WonderlandPanel implements Constants {
     }
 
     public static void paintStage(final Canvas canvas, final UiContext uiContext) {
-        final int n = uiContext.pos[0];
-        final int n2 = uiContext.pos[1];
+        final int n = uiContext.position[0];
+        final int n2 = uiContext.position[1];
         WonderlandPanel.backgroundSprite.draw(canvas, n, n2, 29);
         switch (getState().getKind()) {
             case 0: {
@@ -219,18 +219,18 @@ public class WonderlandPanel implements Constants {
                 break;
             }
         }
-        GameData.panelSprites.drawAnimated(canvas, uiContext, closeButtonRect[0], n2 + closeButtonRect[1], closeButtonRect[2], closeButtonRect[3], n + closeIconPos[0], n2 + closeIconPos[1], 194, 1);
-        WonderlandPanel.backgroundSprite.drawAnimated(canvas, uiContext, n + bannerRect[0], n2 + bannerRect[1], bannerRect[2], bannerRect[3], n + bannerIconPos[0], bannerIconPos[1] + n2 + 30, 27, 1);
+        GameData.panelSprites.drawButton(canvas, uiContext, closeButtonRect[0], n2 + closeButtonRect[1], closeButtonRect[2], closeButtonRect[3], n + closeIconPos[0], n2 + closeIconPos[1], 194, 1);
+        WonderlandPanel.backgroundSprite.drawButton(canvas, uiContext, n + bannerRect[0], n2 + bannerRect[1], bannerRect[2], bannerRect[3], n + bannerIconPos[0], bannerIconPos[1] + n2 + 30, 27, 1);
         // The bonus percent is only stored here, as text, and getBonusPercent parses it back.
         // rollDrops therefore uses the value from the last paintStage call, or 0 if none has run.
         setBonusText(computeSlideOffset());
-        GameData.iconSet.drawIcon(canvas, (getBonusPercent() >= 0) ? 45 : 46, n + levelIconPos[0] - 33, n2 + levelIconPos[1] + 2);
+        GameData.iconSet.draw(canvas, n + levelIconPos[0] - 33, n2 + levelIconPos[1] + 2, (getBonusPercent() >= 0) ? 45 : 46);
         GameData.drawLabel(canvas, 57, false, getBonusPercent(), n + levelIconPos[0], n2 + levelIconPos[1], 24);
-        GameData.iconSet.drawIcon(canvas, 201, levelIconPos[0] + n, levelIconPos[1] + n2);
+        GameData.iconSet.draw(canvas, levelIconPos[0] + n, levelIconPos[1] + n2, 201);
         // Filled segments are 50 px apart, and the moving marker sits just past the last one:
         // tapCount 2 puts it 100 px from the bar start.
         WonderlandPanel.backgroundSprite.setPosition(slotBarPos[0] + n + WonderlandPanel.tapCount * 50, slotBarPos[1] + n2);
-        WonderlandPanel.backgroundSprite.drawAt(canvas, 0, 0);
+        WonderlandPanel.backgroundSprite.draw(canvas, 0, 0);
         for (int i = 0; i < WonderlandPanel.tapCount; ++i) {
             WonderlandPanel.backgroundSprite.draw(canvas, slotBarPos[0] + n + i * 50, slotBarPos[1] + n2, 2);
         }
@@ -246,10 +246,10 @@ public class WonderlandPanel implements Constants {
         }
         WonderlandPanel.backgroundSprite.draw(canvas, slotPos[0] + n + GameData.selectedSlot[uiContext.slotIndex] * 73, slotPos[1] + n2, 38);
         if (WonderlandPanel.overlaySprite != null) {
-            WonderlandPanel.overlaySprite.drawAt(canvas, 0, 0);
+            WonderlandPanel.overlaySprite.draw(canvas, 0, 0);
         }
         if (WonderlandPanel.pageSprite != null) {
-            WonderlandPanel.pageSprite.drawAt(canvas, 0, 0);
+            WonderlandPanel.pageSprite.draw(canvas, 0, 0);
         }
     }
 
@@ -277,8 +277,8 @@ public class WonderlandPanel implements Constants {
         // A non-negative action shows the message, while -1 restarts the overlay and background
         // animations.
         if (uiContext.action >= 0) {
-            GameData.mainUi.queueMessage(152, 6790);
-            GameData.mainUi.navigate(-1, GameData.screenPos[0], GameData.screenPos[1]);
+            GameData.dialogs.showMessage(152, 6790);
+            GameData.dialogs.showDialog(-1, GameData.dialogArgs[0], GameData.dialogArgs[1]);
         }
         else {
             WonderlandPanel.overlaySprite.reset();
@@ -287,14 +287,14 @@ public class WonderlandPanel implements Constants {
     }
 
     public static void paintShop(final Canvas canvas, final UiContext uiContext) {
-        final UiContext uiContext2 = uiContext.subViews[0];
-        final UiContext uiContext3 = uiContext.detailViews[0];
+        final UiContext uiContext2 = uiContext.children[0];
+        final UiContext uiContext3 = uiContext.children[0];
         GameData.panelSprites.draw(canvas, 160, 240, 160);
-        GameData.panelSprites.drawAnimated(canvas, uiContext, uiContext3.pos, 270, 63, 194, 1);
-        WonderlandPanel.sharedSprite.drawAnimated(canvas, uiContext, uiContext2.frame, 160, 370, 8, 2);
-        WonderlandPanel.sharedSprite.drawAnimated(canvas, uiContext, uiContext2.frame, 160, 370, 10, 3);
+        GameData.panelSprites.drawAnimated(canvas, uiContext, uiContext3.position, 270, 63, 194, 1);
+        WonderlandPanel.sharedSprite.drawAnimated(canvas, uiContext, uiContext2.position, 160, 370, 8, 2);
+        WonderlandPanel.sharedSprite.drawAnimated(canvas, uiContext, uiContext2.position, 160, 370, 10, 3);
         GameData.drawLabel(canvas, 186, false, WonderlandPanel.dropCount, 155, 371, 24);
-        GameData.iconSet.drawIcon(canvas, 99, 155, 371);
+        GameData.iconSet.draw(canvas, 155, 371, 99);
         GameData.drawLabel(canvas, 186, false, 32, 163, 371, 20);
     }
 
@@ -360,7 +360,7 @@ public class WonderlandPanel implements Constants {
     }
 
     public static void resetPlayerState(final UiContext uiContext) {
-        final UiContext uiContext2 = uiContext.subViews[0];
+        final UiContext uiContext2 = uiContext.children[0];
         // Only statuses 4 and 5 return to 0; any other status is left as is.
         if (uiContext2.status == 4 || uiContext2.status == 5) {
             uiContext2.status = 0;
@@ -411,7 +411,7 @@ public class WonderlandPanel implements Constants {
             }
             // When neither slot 11 nor slot 12 has a linked node, the rare drop chance is forced
             // to 100.
-            if (GameData.slots[11].next == null && GameData.slots[12].next == null) {
+            if (GameData.nodeRoots[11].next == null && GameData.nodeRoots[12].next == null) {
                 n3 = 100;
             }
             if (GameData.randomInt(0, 100) < n2) {
@@ -432,7 +432,7 @@ public class WonderlandPanel implements Constants {
                     // This is a running total of item weights. An item counts only if its table
                     // column 0 equals player stat 71 minus 1, or equals 4; otherwise it adds 0 and
                     // can never be picked. Weights 10, 0 and 30 give totals 10, 10 and 40.
-                    array2[k] = ((k > 0) ? array2[k - 1] : 0) + ((GameData.itemTable[array[k]][0] == GameData.playerStats[0].stats[71] - 1 || GameData.itemTable[array[k]][0] == 4) ? GameData.itemTable[array[k]][10] : 0);
+                    array2[k] = ((k > 0) ? array2[k - 1] : 0) + ((GameData.itemTable[array[k]][0] == GameData.teams[0].attrs[71] - 1 || GameData.itemTable[array[k]][0] == 4) ? GameData.itemTable[array[k]][10] : 0);
                 }
                 final int randomInt = GameData.randomInt(0, array2[i - 1]);
                 // The first entry whose running total exceeds the roll wins. With totals 10, 10
@@ -479,9 +479,9 @@ public class WonderlandPanel implements Constants {
             // looked up again by that id in item column 35.
             if (acquire.group == 830090 || acquire.group == 830091 || acquire.group == 830092) {
                 acquire.group = BattleLogic.pickRandomPetId();
-                acquire.key = GameData.findRow(acquire.group, GameData.itemTable, 35);
+                acquire.key = GameData.indexOf(acquire.group, GameData.itemTable, 35);
             }
-            acquire.valueText = GameData.formatValue(1);
+            acquire.valueText = GameData.encodeInt(1);
             acquire.kind = 0;
             // dropList is a sentinel head, so drops hang off its next link and dropCount must rise
             // with each insert. initDropList must have run first.
@@ -491,28 +491,28 @@ public class WonderlandPanel implements Constants {
     }
 
     public static void setBonusText(final int n) {
-        WonderlandPanel.bonusText = GameData.formatValue(n);
+        WonderlandPanel.bonusText = GameData.encodeInt(n);
     }
 
     public static void clearCaches(final UiContext uiContext) {
         GameData.cacheTable = null;
         GameData.cacheNames = null;
         GameData.cacheIcons = null;
-        GameData.changeScreen((byte)22);
+        GameData.setPhase((byte)22);
     }
 
     public static void handleButtons(final UiContext uiContext) {
         if (WonderlandPanel.showFirstPopup && !GameData.isBattleMode) {
             WonderlandPanel.showFirstPopup = false;
-            GameData.setFlag(true, 16);
-            GameData.setFlag(true, 25);
-            GameData.mainUi.queueMessage(118, 6473);
-            GameData.mainUi.navigate(-1, GameData.screenPos[0], GameData.screenPos[1]);
+            GameData.markDirty(true, 16);
+            GameData.markDirty(true, 25);
+            GameData.dialogs.showMessage(118, 6473);
+            GameData.dialogs.showDialog(-1, GameData.dialogArgs[0], GameData.dialogArgs[1]);
         }
         else if (GameData.pendingMessage) {
             GameData.pendingMessage = false;
-            GameData.mainUi.queueMessage(118, 6401);
-            GameData.mainUi.navigate(-1, GameData.screenPos[0], GameData.screenPos[1]);
+            GameData.dialogs.showMessage(118, 6401);
+            GameData.dialogs.showDialog(-1, GameData.dialogArgs[0], GameData.dialogArgs[1]);
         }
         else {
             switch (uiContext.action) {
@@ -521,8 +521,8 @@ public class WonderlandPanel implements Constants {
                         // In battle mode the tap is counted before the message is queued.
                         ++WonderlandPanel.tapCount;
                     }
-                    GameData.mainUi.queueMessage(152, 6790);
-                    GameData.mainUi.navigate(-1, GameData.screenPos[0], GameData.screenPos[1]);
+                    GameData.dialogs.showMessage(152, 6790);
+                    GameData.dialogs.showDialog(-1, GameData.dialogArgs[0], GameData.dialogArgs[1]);
                     break;
                 }
                 case 1: {
@@ -538,15 +538,15 @@ public class WonderlandPanel implements Constants {
                                     GameData.removeItem(poolNode.key);
                                 }
                             }
-                            GameData.setFlag(true, 10);
-                            GameData.setFlag(true, 4);
-                            GameData.setFlag(true, 1);
+                            GameData.markDirty(true, 10);
+                            GameData.markDirty(true, 4);
+                            GameData.markDirty(true, 1);
                             clearDropList();
                             uiContext.status = -1;
                             break;
                         }
-                        GameData.mainUi.queueMessage(152, 7189);
-                        GameData.mainUi.navigate(-1, GameData.screenPos[0], GameData.screenPos[1]);
+                        GameData.dialogs.showMessage(152, 7189);
+                        GameData.dialogs.showDialog(-1, GameData.dialogArgs[0], GameData.dialogArgs[1]);
                         break;
                     }
                     else {
@@ -556,8 +556,8 @@ public class WonderlandPanel implements Constants {
                 }
                 case 2: {
                     GameData.mapVisible = false;
-                    GameData.mainUi.openPanel(105, 0, 0, 320, 480, true);
-                    GameData.mainUi.setNextScreen(GameData.screenPos[3]);
+                    GameData.dialogs.openPanel(105, 0, 0, 320, 480, true);
+                    GameData.dialogs.setMessage(GameData.dialogArgs[3]);
                     break;
                 }
             }
@@ -575,7 +575,7 @@ public class WonderlandPanel implements Constants {
      * positive.
      */
     static int computeSlideOffset() {
-        final int n = (getState().getBoard()[getState().getWeights()[WonderlandPanel.currentChapter][WonderlandPanel.currentStage][WonderlandPanel.tapCount]][2] - GameData.playerStats[0].stats[64]) * 5;
+        final int n = (getState().getBoard()[getState().getWeights()[WonderlandPanel.currentChapter][WonderlandPanel.currentStage][WonderlandPanel.tapCount]][2] - GameData.teams[0].attrs[64]) * 5;
         return (n < -95) ? -95 : ((n > 95) ? 95 : n);
     }
 
@@ -650,9 +650,9 @@ public class WonderlandPanel implements Constants {
                     // The first-clear sound plays only when the clear counter reaches exactly 1.
                     // Sound rows for each chapter are two apart from the looked-up base row.
                     if (getState().getFlags()[WonderlandPanel.currentChapter][WonderlandPanel.currentStage] == 1) {
-                        GameData.playSound(GameData.soundIds[GameData.findRow(720000, GameData.idTable, 0) + WonderlandPanel.currentChapter * 2]);
+                        GameData.playSound(GameData.soundIds[GameData.indexOf(720000, GameData.idTable, 0) + WonderlandPanel.currentChapter * 2]);
                     }
-                    GameData.playSound(GameData.soundIds[GameData.findRow(720010, GameData.idTable, 0) + WonderlandPanel.currentChapter * 2]);
+                    GameData.playSound(GameData.soundIds[GameData.indexOf(720010, GameData.idTable, 0) + WonderlandPanel.currentChapter * 2]);
                     PetEvents.logWonderlandMap();
                 }
             }
@@ -736,6 +736,6 @@ public class WonderlandPanel implements Constants {
     }
 
     public static int getBonusPercent() {
-        return GameData.parseCount(WonderlandPanel.bonusText);
+        return GameData.decodeInt(WonderlandPanel.bonusText);
     }
 }

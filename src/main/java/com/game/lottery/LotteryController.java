@@ -136,11 +136,11 @@ public class LotteryController implements Constants {
 	}
 
 	public static void drawBackground(Canvas canvas) {
-		final Combatant hero = GameData.heroes[0];
+		final Combatant hero = GameData.teams[0];
 		GameData.backgroundImage.draw(canvas, 0, 0, 230);
-		GameData.drawLabel(canvas, 0x22, false, GameData.formatValue(hero.stats[0]),
+		GameData.drawLabel(canvas, 0x22, false, GameData.decodeInt(hero.encodedAttrs[0]),
 				label1Pos[0], label1Pos[1], 20);
-		GameData.drawLabel(canvas, 0x4F, false, GameData.formatValue(hero.stats[1]),
+		GameData.drawLabel(canvas, 0x4F, false, GameData.decodeInt(hero.encodedAttrs[1]),
 				label2Pos[0], label2Pos[1], 20);
 	}
 
@@ -166,7 +166,7 @@ public class LotteryController implements Constants {
 		state.timer++;
 		switch (state.phase) {
 		case PHASE_OPEN:
-			state.animator.tick();
+			state.animator.advance();
 			// The open phase lasts (n + 5) * 2 ticks, matching the animator length. Ten results
 			// give 30 ticks.
 			if (state.timer >= (state.results.length + 5) * 2) {
@@ -175,11 +175,11 @@ public class LotteryController implements Constants {
 			break;
 		// Ticks lotteryImage until it is done, then moves on without ticking it again.
 		case PHASE_OPEN + 1:
-			if (LotteryScreen.lotteryImage.done) {
+			if (LotteryScreen.lotteryImage.finished) {
 				++state.phase;
 				break;
 			}
-			LotteryScreen.lotteryImage.tick();
+			LotteryScreen.lotteryImage.advance();
 			break;
 		case PHASE_REVEAL:
 			// Reveal ends when the last chain has finished.

@@ -12,14 +12,14 @@ import java.util.Vector;
 
 import me.gall.constants.Combatant;
 import me.gall.constants.GameData;
-import me.gall.constants.ScreenTask;
+import me.gall.constants.BaseTask;
 import me.gall.constants.UiContext;
 
 /**
  * Worker task that loads the lottery sprites, builds the two progress bars, fetches the prize list
  * and fills the screen's list view.
  */
-final class LotteryLoader extends ScreenTask {
+final class LotteryLoader extends BaseTask {
 	final UiContext screen;
 
 	LotteryLoader(UiContext source, UiContext screen) {
@@ -28,7 +28,7 @@ final class LotteryLoader extends ScreenTask {
 	}
 
 	@Override
-	public void run() throws IOException {
+	public void runTask() throws IOException {
 		// All sprites are loaded before the fetch, so they are set even when fetching fails.
 		LotteryScreen.lotterySprite = ImageLoader
 				.load("/10lottery");
@@ -74,11 +74,11 @@ final class LotteryLoader extends ScreenTask {
 		} catch (Throwable t) {
 			if (t.getCause() instanceof ServerException) {
 				GameService.serverTag = t.getCause().getMessage();
-				GameData.ui.showMessage(118,7241);
-				GameData.ui.showPopup(-1, GameData.popupPos[0], GameData.popupPos[1]);
+				GameData.dialogs.showMessage(118,7241);
+				GameData.dialogs.showDialog(-1, GameData.dialogArgs[0], GameData.dialogArgs[1]);
 			} else {
-				GameData.ui.showMessage(118,7206);
-				GameData.ui.showPopup(-1, GameData.popupPos[0], GameData.popupPos[1]);
+				GameData.dialogs.showMessage(118,7206);
+				GameData.dialogs.showDialog(-1, GameData.dialogArgs[0], GameData.dialogArgs[1]);
 			}
 			t.printStackTrace();
 
@@ -87,11 +87,11 @@ final class LotteryLoader extends ScreenTask {
 		if (LotteryScreen.results == null) {
 
 		} else {
-			screen.view = new LotteryMenu();
-			screen.view.setBounds(LotteryScreen.hudRect[0], LotteryScreen.hudRect[1], LotteryScreen.hudRect[2],LotteryScreen.hudRect[3]);
+			screen.layer = new LotteryMenu();
+			screen.layer.setBounds(LotteryScreen.hudRect[0], LotteryScreen.hudRect[1], LotteryScreen.hudRect[2],LotteryScreen.hudRect[3]);
 			// Rows are 88 pixels high in a list 110 pixels high.
-			screen.view.setItemHeight(88);
-			screen.view.setEnabled(true);
+			screen.layer.setLineHeight(88);
+			screen.layer.setEnabled(true);
 			ListModel model=new ListModel();
 			model.items=new Vector();
 			// One list item is added per prize, in the order returned.
@@ -99,8 +99,8 @@ final class LotteryLoader extends ScreenTask {
 				LotteryItem it=new LotteryItem(LotteryScreen.results[i]);
 				model.items.addElement(it);
 			}
-			screen.view.setModel(model);
-			screen.view.setScrollSpeed(30);
+			screen.layer.setModel(model);
+			screen.layer.setScrollSpeed(30);
 		}
 
 		// Cleared last, after a failed fetch too, so draw reads the fields only once they are all

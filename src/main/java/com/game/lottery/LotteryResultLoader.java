@@ -12,14 +12,14 @@ import me.gall.constants.HandlerChain;
 import me.gall.constants.MoveType;
 import me.gall.constants.MoveView;
 import me.gall.constants.PathMover;
-import me.gall.constants.ScreenTask;
+import me.gall.constants.BaseTask;
 import me.gall.constants.UiContext;
 
 /**
  * Worker task that fetches the draw for the session, applies the stat change, and builds one
  * sprite, row view and reveal chain per result.
  */
-final class LotteryResultLoader extends ScreenTask {
+final class LotteryResultLoader extends BaseTask {
 	final UiContext screen;
 
 	LotteryResultLoader( final UiContext source, final UiContext screen ) {
@@ -28,13 +28,13 @@ final class LotteryResultLoader extends ScreenTask {
 	}
 
 	@Override
-	public void run() {
+	public void runTask() {
 		// With no state there is no session to draw from. exitCode becomes -1 and message 7194 is
 		// shown.
 		if ( LotteryController.state == null ) {
 			screen.exitCode = -1;
-			GameData.ui.showMessage(118,7194);
-			GameData.ui.showPopup(-1, GameData.popupPos[0], GameData.popupPos[1]);
+			GameData.dialogs.showMessage(118,7194);
+			GameData.dialogs.showDialog(-1, GameData.dialogArgs[0], GameData.dialogArgs[1]);
 		} else {
 			try {
 				LotteryController.state.results = GachaManager.drawByBox( LotteryController.state.getSession() );
@@ -45,8 +45,8 @@ final class LotteryResultLoader extends ScreenTask {
 					GameService.serverTag = t.getCause().getMessage();
 					t.printStackTrace();
 					screen.exitCode = -1;
-					GameData.ui.showMessage(118,7241);
-					GameData.ui.showPopup(-1, GameData.popupPos[0], GameData.popupPos[1]);
+					GameData.dialogs.showMessage(118,7241);
+					GameData.dialogs.showDialog(-1, GameData.dialogArgs[0], GameData.dialogArgs[1]);
 					return;
 				} else {
 					t.printStackTrace();
@@ -57,18 +57,18 @@ final class LotteryResultLoader extends ScreenTask {
 			if ( LotteryController.state.results == null
 					|| LotteryController.state.results.length <= 0 ) {
 				screen.exitCode = -1;
-				GameData.ui.showMessage(118,7219);
-				GameData.ui.showPopup(-1, GameData.popupPos[0], GameData.popupPos[1]);
+				GameData.dialogs.showMessage(118,7219);
+				GameData.dialogs.showDialog(-1, GameData.dialogArgs[0], GameData.dialogArgs[1]);
 			} else {
 				// The part of the session type before the first underscore picks the stats[9]
 				// adjustment. "token" applies "-" 30, "gold" applies "-" 10, and any other prefix
 				// applies none.
 				if ("token".equals(LotteryController.state.getSession().getType().split("_")[0])) {
-					GameData.heroes[0].stats[9] = GameData.adjust(GameData.heroes[0].stats[9],"-",30);
-					GameData.refresh(true,22);
+					GameData.teams[0].encodedAttrs[9] = GameData.applyOperator(GameData.teams[0].encodedAttrs[9],"-",30);
+					GameData.markDirty(true,22);
 				}else if ("gold".equals(LotteryController.state.getSession().getType().split("_")[0])) {
-					GameData.heroes[0].stats[9] = GameData.adjust(GameData.heroes[0].stats[9],"-",10);
-					GameData.refresh(true,22);
+					GameData.teams[0].encodedAttrs[9] = GameData.applyOperator(GameData.teams[0].encodedAttrs[9],"-",10);
+					GameData.markDirty(true,22);
 				}
 				LotteryScreen.guangImageA.setPosition( LotteryController.centerPos3[0], LotteryController.centerPos3[1] );
 				LotteryScreen.guangImageB.setPosition( LotteryController.centerPos3[0], LotteryController.centerPos3[1] );
@@ -83,7 +83,7 @@ final class LotteryResultLoader extends ScreenTask {
 				GameData.resetItems();
 				
 				for ( int i = 0; i < LotteryController.state.results.length; ++i ) {
-					LotteryController.fillRequest( GameData.poolNodes[9], LotteryController.state.results[i] );
+					LotteryController.fillRequest( GameData.nodeRoots[9], LotteryController.state.results[i] );
 					// Type picks the sprite frame and name color. Types 1 and 2 use frame 1 with
 					// 1672D0, types 3 and 4 use frame 2 with F00000, and types 5 and 6 use frame 3
 					// with F2D959. Only types 1 to 6 create a sprite and view.
@@ -94,7 +94,7 @@ final class LotteryResultLoader extends ScreenTask {
 								33, 1, LotteryScreen.lotterySprite, true );
 						LotteryController.state.views[i] = new MoveView( MoveType.MOVE_LINE,
 								GameData.formatText( 0x1C32, "FFFFFF",
-										GameData.colorNames[ LotteryController.state.results[i].itemId + 0x1101], "1672D0" ) );
+										GameData.textTable[ LotteryController.state.results[i].itemId + 0x1101], "1672D0" ) );
 						break;
 					case 3:
 					case 4:
@@ -102,7 +102,7 @@ final class LotteryResultLoader extends ScreenTask {
 								33, 2, LotteryScreen.lotterySprite, true );
 						LotteryController.state.views[i] = new MoveView( MoveType.MOVE_LINE,
 								GameData.formatText( 0x1C32, "FFFFFF",
-										GameData.colorNames[ LotteryController.state.results[i].itemId + 0x1101], "F00000" ) );
+										GameData.textTable[ LotteryController.state.results[i].itemId + 0x1101], "F00000" ) );
 						break;
 					case 5:
 					case 6:
@@ -110,7 +110,7 @@ final class LotteryResultLoader extends ScreenTask {
 								33, 3, LotteryScreen.lotterySprite, true );
 						LotteryController.state.views[i] = new MoveView( MoveType.MOVE_LINE,
 								GameData.formatText( 0x1C32, "FFFFFF",
-										GameData.colorNames[ LotteryController.state.results[i].itemId + 0x1101], "F2D959" ) );
+										GameData.textTable[ LotteryController.state.results[i].itemId + 0x1101], "F2D959" ) );
 						break;
 					default:
 						break;
@@ -135,8 +135,8 @@ final class LotteryResultLoader extends ScreenTask {
 					}
 					
 					// Finds the skillTable row matching the item's column 14 value.
-					final int row = GameData.findRow( GameData.itemTable[ LotteryController.state.results[i].itemId][14],
-							GameData.skillTable,
+					final int row = GameData.indexOf( GameData.itemTable[ LotteryController.state.results[i].itemId][14],
+							GameData.petTable,
 							48 );
 					PathMover link;
 					Dialog seq;
@@ -152,13 +152,13 @@ final class LotteryResultLoader extends ScreenTask {
 						seq = new Dialog(2,12,-1);
 						seq.addKey(LotteryScreen.upgradeImageA, LotteryController.iconPos2[0], LotteryController.iconPos2[1], LotteryController.iconPos2[0], LotteryController.iconPos2[1]);
 					}
-					seq.addImage(GameData.textures[GameData.skillTable[row][3]], GameData.skillTable[row][4], LotteryController.centerPos3[0], LotteryController.centerPos3[1]);
+					seq.addLine(GameData.textures[GameData.petTable[row][3]], GameData.petTable[row][4], LotteryController.centerPos3[0], LotteryController.centerPos3[1], LotteryController.centerPos3[0], LotteryController.centerPos3[1]);
 					LotteryController.state.items[i].append(new PathMover(seq,
 							new Point(LotteryController.centerPos3[0], LotteryController.centerPos3[1])));
 					seq = new Dialog(1, 4, -1);
 					// Draws the skill texture along a line from the centre to x 0, keeping the
 					// same height.
-					seq.addLine(GameData.textures[GameData.skillTable[row][3]], GameData.skillTable[row][4],  LotteryController.centerPos3[0], LotteryController.centerPos3[1], 0, LotteryController.centerPos3[1]);
+					seq.addLine(GameData.textures[GameData.petTable[row][3]], GameData.petTable[row][4],  LotteryController.centerPos3[0], LotteryController.centerPos3[1], 0, LotteryController.centerPos3[1]);
 					link = new PathMover( seq, new Point( LotteryController.centerPos3[0], LotteryController.centerPos3[1] ) );
 					LotteryController.state.items[i].append( link );
 				}

@@ -55,14 +55,14 @@ public class LotteryScreen implements Constants {
 
 	public static void enter(final UiContext oldScreen,
 			final UiContext newScreen, final GachaBoxInfo session) {
-		newScreen.setArea(180, 0, 0, 320, 480, true);
-		newScreen.flush();
+		newScreen.openPanel(180, 0, 0, 320, 480, true);
+		newScreen.refresh();
 		LotteryController.setState(new LotteryState(session));
 	}
 
 	public static void draw(Canvas canvas, UiContext ctx) {
 		// Draws nothing while stage is 0 or more, unless online.
-		if (ctx.stage >= 0 && !GameData.ui.online)
+		if (ctx.stage >= 0 && !GameData.dialogs.online)
 			return;
 
 		final UiContext child = ctx.children[0];
@@ -73,14 +73,14 @@ public class LotteryScreen implements Constants {
 		if (!loading) {
 			if (lotteryImage != null)
 				lotteryImage.draw(canvas, 0, 0, 0);
-			GameData.drawBackdrop(canvas);
+			GameData.drawBackground(canvas);
 			LotteryController.drawBackground(canvas);
 			GameData.backgroundImage.draw(canvas, 160, ROW_Y_A, 232);
 			GameData.mainPanel.draw(canvas, ctx, child.selected, 320 - 60, 480 - 35, 169, 1);
 			// The view stays null when the prize list could not be fetched, and text 7206 is drawn
 			// instead.
-			if (ctx.view != null) {
-				ctx.view.draw(canvas);
+			if (ctx.layer != null) {
+				ctx.layer.paint(canvas);
 			} else {
 				canvas.setFont(fontLarge);
 				GameData.drawText(canvas, 7206, 160, ROW_Y_B, 17, 0xFFFFFF,
@@ -92,7 +92,7 @@ public class LotteryScreen implements Constants {
 			if (lianchouImage != null) {
 				lianchouImage.draw(canvas, 0, 0);
 			}
-			if (lianchouImage.done) {
+			if (lianchouImage.finished) {
 			}
 			drawBars(canvas);
 		}
@@ -142,7 +142,7 @@ public class LotteryScreen implements Constants {
 			upgradeImageB.dispose();
 			upgradeImageB = null;
 		}
-		ctx.view = null;
+		ctx.layer = null;
 		lianchouBarTop.dispose();
 		lianchouBarTop = null;
 		lianchouBarBottom.dispose();
@@ -159,7 +159,7 @@ public class LotteryScreen implements Constants {
 
 	public static void refreshBars() {
 		// The bars move only after the lianchou animation is done.
-		if (lianchouImage.done) {
+		if (lianchouImage.finished) {
 			lianchouBarTop.update();
 			lianchouBarBottom.update();
 		}

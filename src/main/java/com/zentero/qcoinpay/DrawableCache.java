@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
-final class DrawableCache extends com.vendor.lib.util.LruCache {
+final class DrawableCache extends android.util.LruCache {
 	final ImageCacheManager manager;
 
 	DrawableCache(ImageCacheManager cacheManager, int maxSize) {

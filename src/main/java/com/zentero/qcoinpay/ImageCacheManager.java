@@ -2,7 +2,7 @@ package com.zentero.qcoinpay;
 
 public final class ImageCacheManager {
 
-	public com.vendor.lib.util.LruCache cache;
+	public android.util.LruCache cache;
 	private CacheConfig config;
 
 	public static ImageCacheManager instance;

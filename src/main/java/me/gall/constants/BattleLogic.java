@@ -2,8 +2,8 @@ package me.gall.constants;
 
 import com.a.a.activity.GameService;
 import com.a.a.activity.LeaderBoardManager;
-import com.game.app.graphics.Canvas;
-import com.game.app.graphics.ImageLoader;
+import com.game.graphics.Canvas;
+import com.game.graphics.ImageLoader;
 import java.io.IOException;
 import java.sql.Date;
 import java.text.SimpleDateFormat;
@@ -36,7 +36,7 @@ public class BattleLogic implements Constants {
 		while (i <= j) {
 			if (arr[i].posX < midX || (arr[i].posX == midX && arr[i].posY > midY)) {
 				if (midX < arr[j].posX || (midX == arr[j].posX && midY > arr[j].posY)) {
-					GameCanvas.swap(i, j, arr);
+					GameData.swap(i, j, arr);
 					i++;
 					j--;
 				} else {
@@ -64,20 +64,20 @@ public class BattleLogic implements Constants {
 		if (rows != null) {
 			int i = 0;
 			for (; i < rows.length; i++) {
-				GameCanvas.drawTextById(g, rows[i] + 240, GRID_SIZE * 5 + 70, y, 20, 16777215, 16777215, 16, 0, 4);
+				GameData.drawText(g, rows[i] + 240, GRID_SIZE * 5 + 70, y, 20, 16777215, 16777215, 16, 0, 4);
 				String stripC = "";
-				if (GameCanvas.attrDefs[rows[i]][0] > 0) {
+				if (GameData.attrDefs[rows[i]][0] > 0) {
 					stripC = "%";
 				}
 				// 数值以百万分之一为单位，显示一位小数
 				int value = rows[i + 3] * rows[i + 2] * rows[i + 1] * 10
-						+ rows[i + 1] * (rows[i + 2] * rows[i + 3]) * (GameCanvas.growthTable[petIndex][19] % 10 * 10 / 2);
+						+ rows[i + 1] * (rows[i + 2] * rows[i + 3]) * (GameData.growthTable[petIndex][19] % 10 * 10 / 2);
 				// The value is the product of the three factors times (10 + 5 × last digit of
 				// growth column 19). For example, product 20000 with digit 2 gives 400000, shown
 				// as "0.4".
-				GameCanvas.drawText(g,
+				GameData.drawText(g,
 						value / 1000000 + "." + value / 100000 % 10 + stripC,
-						TextUtil.stringWidth(GameCanvas.strings[rows[i] + 240]) + GRID_SIZE * 5 + 70,
+						TextRenderer.stringWidth(GameData.textTable[rows[i] + 240]) + GRID_SIZE * 5 + 70,
 						y, 20, 16777215, 16777215, 16, 0, 4);
 				y += 20;
 				i++;
@@ -85,13 +85,13 @@ public class BattleLogic implements Constants {
 				i++;
 			}
 		} else {
-			GameCanvas.drawText(g, "无", GRID_SIZE * 5 + 70, y, 20, 16777215, 16777215, 16, 0, 4);
+			GameData.drawText(g, "无", GRID_SIZE * 5 + 70, y, 20, 16777215, 16777215, 16, 0, 4);
 		}
 	}
 
 	static void updateDailyCount(PoolNode node, long time) {
 		int i = 20;
-		node.copyFrom(GameCanvas.getTemplate());
+		node.copyFrom(GameData.getTemplate());
 		long startTime = node.getStartTime();
 		if (startTime > 0 && BattleLogic.isWithinDailyReset(time, startTime)) {
 			// Starts on consecutive days raise the count by one up to 20, so 19 becomes 20 and 20
@@ -126,29 +126,29 @@ public class BattleLogic implements Constants {
 	 * and in attribute 71 of teams 1 and 2.
 	 */
 	static void replaceEquipment(int poolIdx, int rowIdx) {
-		PoolNode temp = GameCanvas.pools[poolIdx].findByTier(GameCanvas.petTable[rowIdx][31]);
+		PoolNode temp = GameData.nodeRoots[poolIdx].findByTier(GameData.petTable[rowIdx][31]);
 		for (int j = 0; j < 2; j++) {
-			if (GameCanvas.teams[0].getSlots()[j][0] == GameCanvas.petTable[rowIdx][48]) {
-				GameCanvas.teams[0].setSlot(j, 0, temp.group);
-				GameCanvas.teams[0].setSlot(j, 1, GameCanvas.petTable[GameCanvas.indexOf(temp.group, GameCanvas.petTable, 48)][5]);
-				GameCanvas.teams[0].setSlot(j, 2, 0);
-				GameCanvas.teams[0].setSlot(j, 3, GameCanvas.petTable[GameCanvas.indexOf(temp.group, GameCanvas.petTable, 48)][8]);
-				GameCanvas.teams[0].setSlot(j, 5, temp.getStats()[0]);
-				GameCanvas.teams[0].setSlot(j, 6, temp.getStats()[1]);
-				GameCanvas.teams[0].setSlot(j, 7, temp.getStats()[2]);
+			if (GameData.teams[0].getSlots()[j][0] == GameData.petTable[rowIdx][48]) {
+				GameData.teams[0].setSlot(j, 0, temp.group);
+				GameData.teams[0].setSlot(j, 1, GameData.petTable[GameData.indexOf(temp.group, GameData.petTable, 48)][5]);
+				GameData.teams[0].setSlot(j, 2, 0);
+				GameData.teams[0].setSlot(j, 3, GameData.petTable[GameData.indexOf(temp.group, GameData.petTable, 48)][8]);
+				GameData.teams[0].setSlot(j, 5, temp.getStats()[0]);
+				GameData.teams[0].setSlot(j, 6, temp.getStats()[1]);
+				GameData.teams[0].setSlot(j, 7, temp.getStats()[2]);
 				BattleLogic.refreshEquipStats(j + 1);
 			}
 		}
-		if (GameCanvas.teams[1].attrs[71] == GameCanvas.petTable[rowIdx][48]) {
-			GameCanvas.teams[1].attrs[71] = temp.group;
+		if (GameData.teams[1].attrs[71] == GameData.petTable[rowIdx][48]) {
+			GameData.teams[1].attrs[71] = temp.group;
 		}
-		if (GameCanvas.teams[2].attrs[71] == GameCanvas.petTable[rowIdx][48]) {
-			GameCanvas.teams[2].attrs[71] = temp.group;
+		if (GameData.teams[2].attrs[71] == GameData.petTable[rowIdx][48]) {
+			GameData.teams[2].attrs[71] = temp.group;
 		}
 	}
 
 	static void sortRoster(int low, int high) {
-		BattleLogic.quickSort(low, high, GameCanvas.combatants);
+		BattleLogic.quickSort(low, high, GameData.combatants);
 	}
 
 	static String formatCountdown(long start, long end) {
@@ -178,16 +178,16 @@ public class BattleLogic implements Constants {
 	 */
 	static int[] pickWeightedIndices(int[] excluded, int column) {
 		int[] res = new int[5];
-		int len = GameCanvas.cardTable.length;
+		int len = GameData.itemTable.length;
 		int[] acc = new int[len];
 		for (int i = 0; i < len; i++) {
 			int val = 0;
-			if (GameCanvas.cardTable[i][0] == GameCanvas.teams[0].attrs[71] - 1 || GameCanvas.cardTable[i][0] == 4) {
-				val = GameCanvas.cardTable[i][column];
+			if (GameData.itemTable[i][0] == GameData.teams[0].attrs[71] - 1 || GameData.itemTable[i][0] == 4) {
+				val = GameData.itemTable[i][column];
 			}
 			if (!(excluded == null || excluded.length <= 0)) {
 				for (int j = 0; j < excluded.length; j++) {
-					if (GameCanvas.cardTable[i][35] == excluded[j]) {
+					if (GameData.itemTable[i][35] == excluded[j]) {
 						val = 0;
 					}
 				}
@@ -199,7 +199,7 @@ public class BattleLogic implements Constants {
 		// The loop ends only once five distinct rows are drawn, so at least five rows need
 		// positive weight.
 		while (idx < res.length) {
-			int r = GameCanvas.randomInt(0, acc[len - 1]);
+			int r = GameData.randomInt(0, acc[len - 1]);
 			for (int i = 0; i < len; i++) {
 				if (r < acc[i]) {
 					boolean nodup = false;
@@ -236,17 +236,17 @@ public class BattleLogic implements Constants {
 	static void shuffleWeighted(int[] items, int column) {
 		int i, itemCount = items.length;
 		for (i = 0; i < itemCount; i++) {
-			int newPos = GameCanvas.randomInt(0, itemCount);
+			int newPos = GameData.randomInt(0, itemCount);
 			int temp = items[i];
 			items[i] = items[newPos];
 			items[newPos] = temp;
 		}
 		int[] acc = new int[itemCount];
 		for (i = 0; i < itemCount; i++) {
-			acc[i] = acc[i - 1 > 0 ? i - 1 : 0] + GameCanvas.cardTable[items[i]][column];
+			acc[i] = acc[i - 1 > 0 ? i - 1 : 0] + GameData.itemTable[items[i]][column];
 		}
 		int total = acc[itemCount - 1];
-		int rand = GameCanvas.randomInt(0, total);
+		int rand = GameData.randomInt(0, total);
 		for (i = 0; i < itemCount; i++) {
 			if (rand < acc[i]) {
 				int temp = items[i];
@@ -292,9 +292,9 @@ public class BattleLogic implements Constants {
 		// Groups below 207000 live in pool 5, the rest in pool 6. Missing stats become three
 		// zeros.
 		if (groupId < 207000) {
-			temp = GameCanvas.pools[5].findByGroup(groupId).getStats();
+			temp = GameData.nodeRoots[5].findByGroup(groupId).getStats();
 		} else {
-			temp = GameCanvas.pools[6].findByGroup(groupId).getStats();
+			temp = GameData.nodeRoots[6].findByGroup(groupId).getStats();
 		}
 		if (temp == null) {
 			temp = new int[] { 0, 0, 0 };
@@ -303,12 +303,12 @@ public class BattleLogic implements Constants {
 	}
 
 	static int[] getUnitStatsByIndex(int cardId) {
-		int idx = GameCanvas.indexOf(cardId, GameCanvas.cardTable, 35);
+		int idx = GameData.indexOf(cardId, GameData.itemTable, 35);
 		int[] temp = null;
-		if (GameCanvas.cardTable[idx][14] < 207000) {
-			temp = GameCanvas.pools[5].findByTier(idx).getStats();
+		if (GameData.itemTable[idx][14] < 207000) {
+			temp = GameData.nodeRoots[5].findByTier(idx).getStats();
 		} else {
-			temp = GameCanvas.pools[6].findByTier(idx).getStats();
+			temp = GameData.nodeRoots[6].findByTier(idx).getStats();
 		}
 		if (temp == null) {
 			temp = new int[] { 0, 0, 0 };
@@ -321,12 +321,12 @@ public class BattleLogic implements Constants {
 	 * clamped at zero.
 	 */
 	static void refreshEquipStats(int teamIndex) {
-		GameCanvas.teams[teamIndex].attrs[6] = Math.max(0, GameCanvas.teams[0].getSlots()[teamIndex - 1][5]);
-		GameCanvas.teams[teamIndex].attrs[7] = Math.max(0, GameCanvas.teams[0].getSlots()[teamIndex - 1][6]);
-		GameCanvas.teams[teamIndex].attrs[8] = Math.max(0, GameCanvas.teams[0].getSlots()[teamIndex - 1][7]);
-		GameCanvas.teams[teamIndex].encodedAttrs[12] = GameCanvas.encodeValue(Math.max(0, GameCanvas.teams[0].getSlots()[teamIndex - 1][5]));
-		GameCanvas.teams[teamIndex].encodedAttrs[13] = GameCanvas.encodeValue(Math.max(0, GameCanvas.teams[0].getSlots()[teamIndex - 1][6]));
-		GameCanvas.teams[teamIndex].encodedAttrs[14] = GameCanvas.encodeValue(Math.max(0, GameCanvas.teams[0].getSlots()[teamIndex - 1][7]));
+		GameData.teams[teamIndex].attrs[6] = Math.max(0, GameData.teams[0].getSlots()[teamIndex - 1][5]);
+		GameData.teams[teamIndex].attrs[7] = Math.max(0, GameData.teams[0].getSlots()[teamIndex - 1][6]);
+		GameData.teams[teamIndex].attrs[8] = Math.max(0, GameData.teams[0].getSlots()[teamIndex - 1][7]);
+		GameData.teams[teamIndex].encodedAttrs[12] = GameData.encodeInt(Math.max(0, GameData.teams[0].getSlots()[teamIndex - 1][5]));
+		GameData.teams[teamIndex].encodedAttrs[13] = GameData.encodeInt(Math.max(0, GameData.teams[0].getSlots()[teamIndex - 1][6]));
+		GameData.teams[teamIndex].encodedAttrs[14] = GameData.encodeInt(Math.max(0, GameData.teams[0].getSlots()[teamIndex - 1][7]));
 	}
 
 	/**
@@ -334,8 +334,8 @@ public class BattleLogic implements Constants {
 	 * Stats and assign mode restart from defaults.
 	 */
 	static void summonUnit(int petId) {
-		int curTier = GameCanvas.petTable[GameCanvas.indexOf(petId, GameCanvas.petTable, 48)][31];
-		curTier = GameCanvas.indexOf(GameCanvas.cardTable[curTier][14], GameCanvas.petTable, 48);
+		int curTier = GameData.petTable[GameData.indexOf(petId, GameData.petTable, 48)][31];
+		curTier = GameData.indexOf(GameData.itemTable[curTier][14], GameData.petTable, 48);
 
 		int poolIdx = 0;
 		if (petId < 207000) {
@@ -343,49 +343,49 @@ public class BattleLogic implements Constants {
 		} else {
 			poolIdx = 6;
 		}
-		PoolNode temp = GameCanvas.pools[poolIdx].findByGroup(petId);
+		PoolNode temp = GameData.nodeRoots[poolIdx].findByGroup(petId);
 		temp.key = curTier;
 		temp.kind = (byte) (poolIdx == 5 ? 0 : 1);
-		temp.attack = GameCanvas.petTable[curTier][3];
-		temp.defense = GameCanvas.petTable[curTier][4];
-		temp.tier = GameCanvas.petTable[curTier][31];
-		temp.group = GameCanvas.petTable[curTier][48];
+		temp.attack = GameData.petTable[curTier][3];
+		temp.defense = GameData.petTable[curTier][4];
+		temp.tier = GameData.petTable[curTier][31];
+		temp.group = GameData.petTable[curTier][48];
 		// Clearing first makes the next check always rebuild assignMode from the new row.
 		temp.assignMode = null;
 
 		if (temp.assignMode == null) {
-			temp.assignMode = new String[] { "0", "" + GameCanvas.petTable[curTier][8] };
+			temp.assignMode = new String[] { "0", "" + GameData.petTable[curTier][8] };
 		}
 		temp.setStatTexts(new int[] { 0, 0, 0 });
 		if (temp.active) {
 			for (int j = 0; j < 2; j++) {
-				if (GameCanvas.teams[0].getSlots()[j][0] == petId) {
-					GameCanvas.teams[0].setSlot(j, 0, temp.group);
-					GameCanvas.teams[0].setSlot(j, 1, temp.group % 100);
-					GameCanvas.teams[0].setSlot(j, 2, GameCanvas.parseInt(temp.assignMode[0]));
-					GameCanvas.teams[0].setSlot(j, 3, GameCanvas.parseInt(temp.assignMode[1]));
-					GameCanvas.teams[0].setSlot(j, 5, 0);
-					GameCanvas.teams[0].setSlot(j, 6, 0);
-					GameCanvas.teams[0].setSlot(j, 7, 0);
+				if (GameData.teams[0].getSlots()[j][0] == petId) {
+					GameData.teams[0].setSlot(j, 0, temp.group);
+					GameData.teams[0].setSlot(j, 1, temp.group % 100);
+					GameData.teams[0].setSlot(j, 2, GameData.decodeInt(temp.assignMode[0]));
+					GameData.teams[0].setSlot(j, 3, GameData.decodeInt(temp.assignMode[1]));
+					GameData.teams[0].setSlot(j, 5, 0);
+					GameData.teams[0].setSlot(j, 6, 0);
+					GameData.teams[0].setSlot(j, 7, 0);
 					BattleLogic.refreshEquipStats(j + 1);
 				}
 			}
-			if (GameCanvas.teams[1].attrs[71] == petId) {
-				GameCanvas.teams[1].attrs[71] = temp.group;
+			if (GameData.teams[1].attrs[71] == petId) {
+				GameData.teams[1].attrs[71] = temp.group;
 			}
-			if (GameCanvas.teams[2].attrs[71] == petId) {
-				GameCanvas.teams[2].attrs[71] = temp.group;
+			if (GameData.teams[2].attrs[71] == petId) {
+				GameData.teams[2].attrs[71] = temp.group;
 			}
 		}
 		// Dirty flag 6 or 7 follows kind; 22 and 17 are added only when the node is active.
 		if (temp.kind == 0) {
-			GameCanvas.markDirty(true, 6);
+			GameData.markDirty(true, 6);
 		} else if (temp.kind == 1) {
-			GameCanvas.markDirty(true, 7);
+			GameData.markDirty(true, 7);
 		}
 		if (temp.active) {
-			GameCanvas.markDirty(true, 22);
-			GameCanvas.markDirty(true, 17);
+			GameData.markDirty(true, 22);
+			GameData.markDirty(true, 17);
 		}
 	}
 
@@ -403,9 +403,9 @@ public class BattleLogic implements Constants {
 			curTier = 830183;
 			break;
 		}
-		GameCanvas.buffSlots[slot][0] = GameCanvas.getTimestamp();
-		GameCanvas.buffSlots[slot][1] = GameCanvas.cardTable[GameCanvas.indexOf(curTier, GameCanvas.cardTable, 35)][18];
-		GameCanvas.buffSlots[slot][2] = curTier;
+		GameData.buffSlots[slot][0] = GameData.getTimestamp();
+		GameData.buffSlots[slot][1] = GameData.itemTable[GameData.indexOf(curTier, GameData.itemTable, 35)][18];
+		GameData.buffSlots[slot][2] = curTier;
 	}
 
 	static int[] pickWeightedExcluding(int[] excluded) {
@@ -448,7 +448,7 @@ public class BattleLogic implements Constants {
 	public static int pickRandomPetId() {
 		int result = 830092;
 		int[] id_3_pick_2 = { 830090, 830091, 830092 };
-		int[] free_pets_ids = GameCanvas.getFreePetIds(GameCanvas.toDay(currentTimeMillis()));
+		int[] free_pets_ids = GameData.getFreePetIds(GameData.toDay(currentTimeMillis()));
 		if (free_pets_ids != null) {
 			// Pairs match only in this listed order, returning the third id. Any other pair falls
 			// through to a random pick.
@@ -469,15 +469,15 @@ public class BattleLogic implements Constants {
 	}
 
 	static boolean hasPendingItem() {
-		return GameCanvas.pools[3].next != null && GameCanvas.pools[3].findByGroup(830063) != null;
+		return GameData.nodeRoots[3].next != null && GameData.nodeRoots[3].findByGroup(830063) != null;
 	}
 
 	public static Dialog buildDialog() {
 		Dialog result = new Dialog(4, 20, 0);
-		result.addImage(GameCanvas.frameImage, 4, 81, 240, 160, 240);
-		result.addImage(GameCanvas.images[GameCanvas.imageIds[1]], 0, 81, 288, 160, 288);
-		result.addImage(GameCanvas.frameImage, 4, 239, 240, 160, 240);
-		result.addImage(GameCanvas.images[GameCanvas.imageIds[1]], 0, 239, 288, 160, 288);
+		result.addLine(GameData.frameImage, 4, 81, 240, 160, 240);
+		result.addLine(GameData.images[GameData.imageIds[1]], 0, 81, 288, 160, 288);
+		result.addLine(GameData.frameImage, 4, 239, 240, 160, 240);
+		result.addLine(GameData.images[GameData.imageIds[1]], 0, 239, 288, 160, 288);
 		result.ready = true;
 
 		return result;
@@ -492,9 +492,9 @@ public class BattleLogic implements Constants {
 	static int getBonusPercent() {
 		// Slots are tested in order 9, 10, 11, so the lowest active slot decides between 50, 70
 		// and 80. With none active the result is 100.
-		return GameCanvas.buffSlots[9][0] != 0 && GameCanvas.buffSlots[9][1] > 0 ? 50
-				: (GameCanvas.buffSlots[10][0] != 0 && GameCanvas.buffSlots[10][1] > 0 ? 70
-						: (GameCanvas.buffSlots[11][0] != 0 && GameCanvas.buffSlots[11][1] > 0 ? 80 : 100));
+		return GameData.buffSlots[9][0] != 0 && GameData.buffSlots[9][1] > 0 ? 50
+				: (GameData.buffSlots[10][0] != 0 && GameData.buffSlots[10][1] > 0 ? 70
+						: (GameData.buffSlots[11][0] != 0 && GameData.buffSlots[11][1] > 0 ? 80 : 100));
 	}
 
 	static long getWeekStart() {
@@ -534,17 +534,17 @@ public class BattleLogic implements Constants {
 	}
 
 	static void removeTopItem() {
-		int i = GameCanvas.battleGroups[0][0];
-		List temp = GameCanvas.teams[0].inventory.listByGroup(i);
+		int i = GameData.battleGroups[0][0];
+		List temp = GameData.teams[0].inventory.listByGroup(i);
 		if (temp.size() > 0) {
 			PoolNode node = ((PoolNode) temp.get(BattleLogic.randomInRange(0, temp.size() - 1)));
-			PoolNode node2 = GameCanvas.pools[4].findById(node.id);
+			PoolNode node2 = GameData.nodeRoots[4].findById(node.id);
 			if (node != null && node2 != null) {
 				node.stripPlaceholder();
 				node2.stripPlaceholder();
 			}
-			GameCanvas.markDirty(true, 5);
-			GameCanvas.markDirty(true, 18);
+			GameData.markDirty(true, 5);
+			GameData.markDirty(true, 18);
 		}
 
 	}

@@ -263,7 +263,7 @@ public class GameRecord implements Constants
   * state is ignored, and the method always returns 0.
   */
  public static int unlock(boolean state){
-	 GameData.progress.set(true, 23);
+	 GameData.markDirty(true, 23);
     return 0;
  }
 	/**

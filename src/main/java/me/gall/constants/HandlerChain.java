@@ -1,6 +1,6 @@
 package me.gall.constants;
 
-import com.game.app.graphics.Canvas;
+import com.game.graphics.Canvas;
 
 /**
  * 链式事件处理器

@@ -1,7 +1,7 @@
 package me.gall.constants;
 
-import com.game.engine.graphics.Canvas;
-import com.game.engine.graphics.ImageLoader;
+import com.game.graphics.Canvas;
+import com.game.graphics.ImageLoader;
 
 /**
  * A border-framed rectangle animated between fromRect and toRect. Instances come from a fixed pool

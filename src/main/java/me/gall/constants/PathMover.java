@@ -19,17 +19,17 @@ public class PathMover implements Constants
 	private int mode = 0;
 	private int easing = 0;
 	private Combatant sprite;
-	private com.a.a.ah.f position;
-	private com.a.a.ah.f target;
+	private com.game.ui.Point position;
+	private com.game.ui.Point target;
 
-	public PathMover(Combatant sprite, int dir, com.a.a.ah.f src, com.a.a.ah.f dest, int spread)
+	public PathMover(Combatant sprite, int dir, com.game.ui.Point src, com.game.ui.Point dest, int spread)
 	{
 		Dialog arc = new Dialog(1, spread, 0);
 		arc.setTrajectory(sprite, dir, src.x, src.y, dest.x, dest.y);
 		this.sprite = arc;
 	}
 
-	public PathMover(Combatant sprite, com.a.a.ah.f point)
+	public PathMover(Combatant sprite, com.game.ui.Point point)
 	{
 		this.sprite = sprite;
 		this.position = point;
@@ -37,7 +37,7 @@ public class PathMover implements Constants
 		this.sprite.setPosition(this.position.x, this.position.y);
 	}
 
-	public PathMover(Combatant sprite, com.a.a.ah.f point, int maxFrames)
+	public PathMover(Combatant sprite, com.game.ui.Point point, int maxFrames)
 	{
 		this.sprite = sprite;
 		this.position = point;
@@ -46,13 +46,13 @@ public class PathMover implements Constants
 		this.maxFrames = maxFrames;
 	}
 
-	public PathMover(Combatant sprite, com.a.a.ah.f point, int maxDist, int maxOffset)
+	public PathMover(Combatant sprite, com.game.ui.Point point, int maxDist, int maxOffset)
 	{
 		int steps = GameData.randomInt(1, maxDist + 1);
 		this.sprite = sprite;
 		this.offsetX = maxOffset - GameData.randomInt(0, maxOffset * 2);
 		this.offsetY = maxOffset - GameData.randomInt(0, maxOffset * 2);
-		this.target = new com.a.a.ah.f();
+		this.target = new com.game.ui.Point();
 		this.target.setX(point.x + this.offsetX);
 		this.target.setY(point.y + this.offsetY);
 		this.position = point;
@@ -61,12 +61,12 @@ public class PathMover implements Constants
 		this.mode = 1;
 	}
 
-	public PathMover(Combatant sprite, com.a.a.ah.f point, int maxDist, com.a.a.ah.f targetPoint)
+	public PathMover(Combatant sprite, com.game.ui.Point point, int maxDist, com.game.ui.Point targetPoint)
 	{
 		this.sprite = sprite;
 		this.offsetX = targetPoint.x;
 		this.offsetY = targetPoint.y;
-		this.target = new com.a.a.ah.f();
+		this.target = new com.game.ui.Point();
 		this.target.setX(point.x + this.offsetX);
 		this.target.setY(point.y + this.offsetY);
 		this.position = point;
@@ -77,14 +77,14 @@ public class PathMover implements Constants
 		this.mode = 1;
 	}
 
-	public PathMover(Combatant sprite, com.a.a.ah.f src, com.a.a.ah.f dest)
+	public PathMover(Combatant sprite, com.game.ui.Point src, com.game.ui.Point dest)
 	{
 		// Curve strength is plus or minus a power of two and never zero, since buildCurve divides
 		// by it.
 		this(sprite, src, dest, GameData.randomInt(0, 2) == 0 ? 1 << GameData.randomInt(6, 13) : -(1 << GameData.randomInt(6, 13)));
 	}
 
-	public PathMover(Combatant sprite, com.a.a.ah.f src, com.a.a.ah.f dest, int curveStrength)
+	public PathMover(Combatant sprite, com.game.ui.Point src, com.game.ui.Point dest, int curveStrength)
 	{
 		this.sprite = sprite;
 		this.offsetX = (dest.x - src.x);
@@ -111,10 +111,10 @@ public class PathMover implements Constants
 	private void advance() {
 		switch (this.mode) {
 		case 0:
-			if (((this.maxFrames == 0) && (this.sprite.animationDone)) || ((this.maxFrames != 0) && (this.frameCount >= this.maxFrames)))
+			if (((this.maxFrames == 0) && (this.sprite.finished)) || ((this.maxFrames != 0) && (this.frameCount >= this.maxFrames)))
 				this.finished = true;
 			else
-				this.sprite.nextFrame();
+				this.sprite.advance();
 			break;
 		case 1:
 		case 2:
@@ -124,7 +124,7 @@ public class PathMover implements Constants
 				this.finished = true;
 			}
 			moveOneStep();
-			this.sprite.nextFrame();
+			this.sprite.advance();
 			this.sprite.setPosition(this.position.x, this.position.y);
 		}
 	}
@@ -194,8 +194,8 @@ public class PathMover implements Constants
 		return current;
 	}
 
-	public void render(com.a.a.q.o canvas) {
-		this.sprite.paint(canvas, 0, 0);
+	public void render(com.game.graphics.Canvas canvas) {
+		this.sprite.draw(canvas, 0, 0);
 		this.frameCount += 1;
 		advance();
 	}
@@ -204,7 +204,7 @@ public class PathMover implements Constants
 		return this.finished;
 	}
 
-	public com.a.a.ah.f getTarget() {
+	public com.game.ui.Point getTarget() {
 		return this.target;
 	}
 }

@@ -122,7 +122,7 @@ public class PetEvents implements Constants {
 			if (sendDisabled) {
 				return;
 			}
-			APIBridge.getLogger().sendWithAttributes(eventId, keys, values);
+			APIBridge.getLogger().logEvent(eventId, keys, values);
 		} catch (Exception e) {
 			// Any logger exception switches sending off for the rest of the process, and nothing
 			// here resets the flag.

@@ -32,6 +32,8 @@ public class PoolNode implements Constants
 	public boolean active;
 	public int rank;
 	public String[] params;
+	/** Assignment of a summoned unit: {mode, slot value}. */
+	public String[] assignMode;
 	short flagBits;
 	private String[] statTexts;
 	private String[] extraTexts;
@@ -174,7 +176,7 @@ public class PoolNode implements Constants
 	{
 		for (PoolNode n = next; n != null; n = n.next) {
 			// The level is column 14 of the item row divided by 100; for example, 1250 gives 12.
-			if (GameData.itemTable[table[GameData.findRow(n.group, table, row)][col]][14] / 100 == level) {
+			if (GameData.itemTable[table[GameData.indexOf(n.group, table, row)][col]][14] / 100 == level) {
 				return n;
 			}
 		}
@@ -485,13 +487,13 @@ public class PoolNode implements Constants
 	}
 
 	public int getLife() {
-		return GameData.decodeNumber(this.lifeText);
+		return GameData.decodeInt(this.lifeText);
 	}
 
 	public void stripPlaceholder()
 	{
 		lifeText = GameData.applyOperator(lifeText, "--");
-		if (GameData.decodeNumber(lifeText) <= 0) {
+		if (GameData.decodeInt(lifeText) <= 0) {
 			lifeText = "0";
 			extraTexts = null;
 		}
@@ -502,7 +504,7 @@ public class PoolNode implements Constants
 	}
 
 	public int getCost() {
-		return GameData.decodeNumber(costText);
+		return GameData.decodeInt(costText);
 	}
 
 	/**
@@ -531,7 +533,7 @@ public class PoolNode implements Constants
 		} else {
 			result = new int[statTexts.length];
 			for (int i = 0; i < result.length; i++)
-				result[i] = GameData.decodeNumber(statTexts[i]);
+				result[i] = GameData.decodeInt(statTexts[i]);
 		}
 		return result;
 	}

@@ -3,12 +3,12 @@ package me.gall.constants;
 import java.util.Vector;
 
 import com.a.a.activity.CheckinManager;
-import com.game.engine.graphics.Canvas;
-import com.game.engine.ui.ItemPainter;
-import com.game.engine.ui.ScreenHost;
+import com.game.graphics.Canvas;
+import com.game.ui.ListItemRenderer;
+import com.game.ui.ScreenHost;
 
-public class RewardPanel implements ItemPainter,Constants{
-	RewardItem[] rewards;
+public class RewardPanel implements ListItemRenderer,Constants{
+	Prize[] rewards;
 	Integer count;
 	ScreenHost frame;
 	UiContext owner;
@@ -21,28 +21,28 @@ public class RewardPanel implements ItemPainter,Constants{
 	}
 
 	@Override
-	public void onPointer(int pointerX, int pointerY) {
+	public void onTouch(int pointerX, int pointerY) {
 
 	}
 
 	@Override
-	public void paint(Canvas g, int x, int y, int width, int height, Vector items, int itemIndex,
+	public void render(Canvas g, int x, int y, int width, int height, Vector items, int itemIndex,
 			boolean focused, int offsetX, int offsetY) {
 		
 		// count must be set through setData before painting. A negative count draws no frame.
 		if(count.intValue()>0){
-			GameData.panelSprite.drawFrame(g, x, y, 226);
+			GameData.panelSprite.draw(g, x, y, 226);
 			g.setClip(frame.bounds.x, frame.bounds.y, frame.bounds.width, frame.bounds.height);
-			GameData.drawNumber(g, 225, false, count.intValue(), x+104, y+15, 17);
+			GameData.drawLabel(g, 225, false, count.intValue(), x+104, y+15, 17);
 		}else if(count.intValue()==0){
-			GameData.panelSprite.drawFrame(g, x, y, 225);
+			GameData.panelSprite.draw(g, x, y, 225);
 		}
 		g.setClip(frame.bounds.x, frame.bounds.y, frame.bounds.width, frame.bounds.height);
 		// The highlight shows once today's check-in is done, on the panel whose count equals
 		// checkinDays or on the count-0 panel.
 		if(CheckinManager.checkedToday && (CheckinManager.checkinDays == count.intValue() || count.intValue() == 0))
 		{
-			GameData.highlightSprite.drawFrame(g, hintBoxBounds[0]+x, hintBoxBounds[1]+y, 211);
+			GameData.highlightSprite.draw(g, hintBoxBounds[0]+x, hintBoxBounds[1]+y, 211);
 		}
 		if(rewards!=null){
 			
@@ -54,21 +54,21 @@ public class RewardPanel implements ItemPainter,Constants{
 					// The clip is set back to the frame bounds before every piece, so each draw is
 					// limited to the frame.
 					g.setClip(frame.bounds.x, frame.bounds.y, frame.bounds.width, frame.bounds.height);
-					GameData.panelSprite.drawFrame(g, i*60+startX, y+65, 219);
+					GameData.panelSprite.draw(g, i*60+startX, y+65, 219);
 					g.setClip(frame.bounds.x, frame.bounds.y, frame.bounds.width, frame.bounds.height);
 					GameData.drawIcon(g, rewards[i].iconGroup, rewards[i].iconIndex, i*60+startX, y+65);
 					g.setClip(frame.bounds.x, frame.bounds.y, frame.bounds.width, frame.bounds.height);
-					GameData.drawNumber(g, 68, false, rewards[i].amount.intValue(), i*60+startX+29, y+65+12, 24);
+					GameData.drawLabel(g, 68, false, rewards[i].amount.intValue(), i*60+startX+29, y+65+12, 24);
 				}
 			}
 		}
 	}
 
-	public RewardItem[] getRewards() {
+	public Prize[] getRewards() {
 		return rewards;
 	}
 
-	public void setData(Integer count,RewardItem[] rewards){
+	public void setData(Integer count,Prize[] rewards){
 		this.count=count;
 		this.rewards=rewards;
 	}

@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 
 import javax.microedition.enhance.MIDPHelper;
 
-import com.game.engine.net.ConnectionException;
+import com.game.net.ServerException;
 
 public class UpdateChecker implements Runnable, Constants
 {
@@ -75,7 +75,7 @@ public class UpdateChecker implements Runnable, Constants
 			result = IMARPGAndroid.instance.checkUpdate(backupUrl);
 			disable();
 		}
-		catch (ConnectionException e)
+		catch (ServerException e)
 		{
 			e.printStackTrace();
 			result = false;

@@ -1,8 +1,7 @@
 package me.gall.verdandi;
 
-import com.vendor.lib.graphics.Canvas;
-import com.vendor.lib.graphics.ImageLoader;
-import com.vendor.lib.graphics.Surface;
+import com.game.graphics.Canvas;
+import com.game.graphics.ImageLoader;
 
 import java.io.InputStream;
 
@@ -42,6 +41,6 @@ public interface IGraphics {
 
 	public void recycleBitmap(ImageLoader imageLoader);
 
-	public Surface createCanvas(int width, int height, int format);
+	public Canvas createCanvas(int width, int height, int format);
 
 }

@@ -11,4 +11,9 @@ public interface ILogger {
 	public void logEvent(String tag, String[] param, String[] value);
 
 	public void send(String url);
+
+	/**
+	 * Starts the service with the three keys read from /res.
+	 */
+	public void init(String key1, String key2, String key3);
 }

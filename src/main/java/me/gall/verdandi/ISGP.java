@@ -249,4 +249,30 @@ public interface ISGP {
 
 	public LeaderBoardScore getLeaderBoardScore(String boardKey,
 			SgpPlayer player);
+
+	public SgpPlayer createPlayer(SgpPlayer player);
+
+	public void saveScore(String board, SgpPlayer player, int score);
+
+	/**
+	 * Keeps the higher of the stored and the given score.
+	 */
+	public void saveMaxScore(String board, SgpPlayer player, int score);
+
+	/**
+	 * Returns the streak of consecutive days after checking in, or 0 when already checked in today.
+	 */
+	public int checkin(String playerId, String boxType);
+
+	public int getCheckinDays(String playerId, String boxType);
+
+	/**
+	 * Claims the campaign with this id.
+	 */
+	public void db(int aid);
+
+	/**
+	 * Reverses encodeBytes.
+	 */
+	public byte[] decodeSave(String content);
 }

@@ -1,7 +1,7 @@
 package com.a.a.activity;
 
 import me.gall.sgp.sdk.entity.app.Announcement;
-import me.gall.constants.Callback;
+import me.gall.constants.TaskCallback;
 import me.gall.constants.GameData;
 
 public class AnnouncementLoader {
@@ -11,11 +11,11 @@ public class AnnouncementLoader {
     public static void loadAnnouncement(int leaderBoardId, boolean async) {
         if (GameService.sgpServer != null) {
             if (async) {
-                Callback callback = new ClearAnnouncementCallback();
-                GameData.taskExecutor.execute(new LoadAnnouncementTask(GameData.uiContext, callback, leaderBoardId));
+                TaskCallback callback = new ClearAnnouncementCallback();
+                GameData.taskRunner.execute(new LoadAnnouncementTask(GameData.dialogs, callback, leaderBoardId));
             } else {
                 try {
-                    announcement = GameService.gameService.cZ(leaderBoardId);
+                    announcement = GameService.gameService.getAnnouncement(leaderBoardId);
                 } catch (Throwable throwable) {
                     announcement = null;
                 }

@@ -28,12 +28,12 @@ final class BoardLoadTask extends BaseTask {
         if (payTypeNames[0].equals(this.name) || payTypeNames[1].equals(this.name) || payTypeNames[2].equals(this.name)) {
             LeaderBoardManager.uploadPendingScore(this.name);
         }
-        LeaderBoardScore userScore = GameService.gameService.getMyScore(this.name, PlayerManager.currentPlayer);
+        LeaderBoardScore userScore = GameService.gameService.getLeaderBoardScore(this.name, PlayerManager.currentPlayer);
         // The board is fetched only when the player's index is 49 or lower. Otherwise cached
         // scores are cleared and a message is shown.
         if (userScore != null && userScore.getIndex().intValue() <= 49) {
             int userIndex = userScore.getIndex().intValue();
-            LeaderBoardManager.boardScores = GameService.gameService.getBoard(this.name, 0, 49);
+            LeaderBoardManager.boardScores = GameService.gameService.listScores(this.name, 0, 49);
             LeaderBoardManager.leaderBoard = GameService.gameService.getLeaderBoard(this.name);
             // Records the player's position in the fetched board.
             this.root.boardIndex = userIndex;
@@ -41,6 +41,6 @@ final class BoardLoadTask extends BaseTask {
         }
         LeaderBoardManager.boardScores = null;
         this.button.showMessage(118, 7221);
-        this.button.setPopup(-1, GameData.popupPosition[0], GameData.popupPosition[1]);
+        this.button.showDialog(-1, GameData.dialogArgs[0], GameData.dialogArgs[1]);
     }
 }

@@ -4,14 +4,14 @@ import me.gall.sgp.sdk.entity.app.Boss;
 import me.gall.sgp.sdk.entity.app.Campaign;
 import me.gall.sgp.sdk.entity.app.CampaignDetail;
 import me.gall.constants.GameData;
-import me.gall.constants.RewardItem;
+import me.gall.constants.Prize;
 
 public class BossCampaign extends CampaignInfo {
     private Boss boss;
     private int bossPoints;
     private int rewardCount;
     private int rewardTier;
-    private RewardItem[] rewards;
+    private Prize[] rewards;
 
     /**
      * loadBoss must run first because the points lookup uses the boss id; a null boss or unset
@@ -22,11 +22,11 @@ public class BossCampaign extends CampaignInfo {
         this.loadBoss(campaign);
         this.setBossPoints(CampaignRegistry.getValue(this.boss.getId(), PlayerManager.currentPlayer.getId()));
         // The whole script is read as the reward tier.
-        this.setRewardTier(GameData.parseInt(detail.getScript()));
+        this.setRewardTier(GameData.decodeInt(detail.getScript()));
     }
 
     public void setRewards(String s) {
-        this.rewards = RewardItem.parseAll(s);
+        this.rewards = Prize.parseAll(s);
     }
 
     public void setBossPoints(int points) {
@@ -62,7 +62,7 @@ public class BossCampaign extends CampaignInfo {
         return this.rewardCount;
     }
 
-    public RewardItem[] getRewards() {
+    public Prize[] getRewards() {
         return this.rewards;
     }
 

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import me.gall.sgp.sdk.entity.app.Campaign;
 import me.gall.sgp.sdk.entity.app.CampaignDetail;
 import me.gall.constants.GameData;
-import me.gall.constants.RewardItem;
+import me.gall.constants.Prize;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -78,12 +78,12 @@ public class CampaignInfo {
                     if (o == null) {
                         continue;
                     }
-                    RewardItem rewardItem;
-                    // k selects the element kind: RewardItem builds an item from the whole object,
+                    Prize rewardItem;
+                    // k selects the element kind: Prize builds an item from the whole object,
                     // String takes the field named k2, and any other class stores an empty list.
-                    if (k == RewardItem.class) {
-                        rewardItem = new RewardItem();
-                        rewardItem.fromJson(o);
+                    if (k == Prize.class) {
+                        rewardItem = new Prize();
+                        rewardItem.loadFromJson(o);
                         items.add(rewardItem);
                     }
                     if (k != String.class) {
@@ -108,7 +108,7 @@ public class CampaignInfo {
     }
 
     public void setIconId(Campaign campaign) {
-        this.iconId = GameData.parseInt(campaign.getIcon());
+        this.iconId = GameData.decodeInt(campaign.getIcon());
     }
 
     public void setStartTime(Campaign campaign) {

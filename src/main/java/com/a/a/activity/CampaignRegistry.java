@@ -50,15 +50,15 @@ public class CampaignRegistry {
      * These wrappers require gameService to be set; a null client throws.
      */
     public static Boss findBoss(String arrayNo) {
-        return GameService.gameService.bj(arrayNo);
+        return GameService.gameService.getBoss(arrayNo);
     }
 
     public static int getCount(int bossId, String key, int limit) {
-        return GameService.gameService.c(bossId, key, limit);
+        return GameService.gameService.subtractCounter(bossId, key, limit);
     }
 
     public static CampaignDetail getDetail(int bossId) {
-        return GameService.gameService.da(bossId);
+        return GameService.gameService.getCampaignDetail(bossId);
     }
 
     public static void claim(int bossId) {
@@ -66,7 +66,7 @@ public class CampaignRegistry {
     }
 
     public static int getValue(int leaderBoardId, String id) {
-        return GameService.gameService.e(leaderBoardId, id);
+        return GameService.gameService.getCounter(leaderBoardId, id);
     }
 
     public static void refreshCampaigns() {

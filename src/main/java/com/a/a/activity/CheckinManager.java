@@ -26,7 +26,7 @@ public class CheckinManager {
      * the message target, and context as the root.
      */
     public static void onCheckin(UiContext context) {
-        GameData.taskRunner.execute(new CheckinTask(context.subContexts[0], context.subContexts[0], context));
+        GameData.taskRunner.execute(new CheckinTask(context.children[0], context.children[0], context));
     }
 
     /**

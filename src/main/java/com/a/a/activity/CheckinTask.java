@@ -31,14 +31,14 @@ final class CheckinTask extends BaseTask {
         // A result below 1 means no checkin happened, so nothing local changes.
         if (days < 1) {
             this.button.showMessage(118, 7212);
-            this.button.setPopup(-1, GameData.popupPosition[0], GameData.popupPosition[1]);
+            this.button.showDialog(-1, GameData.dialogArgs[0], GameData.dialogArgs[1]);
             return;
         }
         CheckinManager.checkinDays = days;
         CheckinManager.checkedToday = true;
         // Both panels must be RewardPanels; any other type throws ClassCastException.
-        RewardPanel cur = (RewardPanel) this.root.contentHolder.getContent().panels.get(0);
-        RewardPanel nxet = (RewardPanel) this.root.contentHolder.getContent().panels.get(1);
+        RewardPanel cur = (RewardPanel) this.root.layer.getModel().items.get(0);
+        RewardPanel nxet = (RewardPanel) this.root.layer.getModel().items.get(1);
         Prize[] prizes = cur.getRewards();
         if (prizes != null) {
             for (int i = 0; i < prizes.length; i++) {
@@ -75,6 +75,6 @@ final class CheckinTask extends BaseTask {
         } else {
             this.button.showMessage(118, 7214);
         }
-        this.button.setPopup(-1, GameData.popupPosition[0], GameData.popupPosition[1]);
+        this.button.showDialog(-1, GameData.dialogArgs[0], GameData.dialogArgs[1]);
     }
 }

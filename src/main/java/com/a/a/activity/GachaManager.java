@@ -137,7 +137,7 @@ public class GachaManager implements Constants {
                         // Only token_10 boxes get their lotteries fetched here. The others keep
                         // whatever getAvailableGachaBox returned.
                         if (TOKEN_10_TYPE.equals(boxes[i].getType())) {
-                            boxes[i].setLotteries(GameService.gameService.getLotteries(boxes[i].getId()));
+                            boxes[i].setLotteries(GameService.gameService.listLotteries(boxes[i].getId()));
                             token10Box = new GachaBoxInfo(boxes[i]);
                         } else if (GOLD_1_TYPE.equals(boxes[i].getType())) {
                             gold1Box = new GachaBoxInfo(boxes[i]);

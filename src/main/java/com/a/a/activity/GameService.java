@@ -24,8 +24,8 @@ public class GameService implements Constants {
     public static boolean checkReady(UiContext uiObject) {
         boolean success = GameData.isNetworkReady()&&sgpServer!= null;
         if (!success && uiObject != null) {
-            uiObject.showPanel(118, 6493);
-            uiObject.showMessage(-1, GameData.messageIds[0], GameData.messageIds[1]);
+            uiObject.showMessage(118, 6493);
+            uiObject.showDialog(-1, GameData.dialogArgs[0], GameData.dialogArgs[1]);
         }
         return success;
     }
@@ -41,9 +41,9 @@ public class GameService implements Constants {
             gameService.destroy();
         }
         try {
-            gameService = APIBridge.jF();
-            gameService.e("zsd" + "_game", false, false);
-            Server server = gameService.a(GameData.appKey, appId, null, "zsd" + string1);
+            gameService = APIBridge.getSGP();
+            gameService.setFlags("zsd" + "_game", false, false);
+            Server server = gameService.fetchServerWithSecret(GameData.appKey, appId, null, "zsd" + string1);
             GameData.serverUrl = server.getAddress();
         } catch (Throwable ex) {
             // Any failure falls back to this fixed address so serverUrl is set either way.
@@ -58,7 +58,7 @@ public class GameService implements Constants {
         GameService.connectSgpServer();
 
         try {
-            sgpServer = gameService.a(GameData.appKey, appId, null, "zsd" + string1);
+            sgpServer = gameService.fetchServerWithSecret(GameData.appKey, appId, null, "zsd" + string1);
             System.out.println("sgp分服地址：" + sgpServer.getAddress());
         } catch (Throwable ex) {
             ex.printStackTrace();
@@ -69,9 +69,9 @@ public class GameService implements Constants {
 
     public static void connectSgpServer() {
         try {
-            gameService = APIBridge.jF();
-            gameService.e("zsd" + "_sgp", false, false);
-            sgpUser = gameService.kd();
+            gameService = APIBridge.getSGP();
+            gameService.setFlags("zsd" + "_sgp", false, false);
+            sgpUser = gameService.currentUser();
         } catch (Throwable ex) {
             ex.printStackTrace();
             sgpUser = null;

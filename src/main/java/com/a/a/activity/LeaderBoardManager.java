@@ -28,7 +28,7 @@ public class LeaderBoardManager implements Constants {
         }
         boardScores = null;
         cur.showMessage(118, 7206);
-        cur.setPopup(-1, GameData.popupPosition[0], GameData.popupPosition[1]);
+        cur.showDialog(-1, GameData.dialogArgs[0], GameData.dialogArgs[1]);
     }
 
     public static void loadFriendBoard(UiContext cur, UiContext main, String name) {
@@ -39,7 +39,7 @@ public class LeaderBoardManager implements Constants {
         }
         boardScores = null;
         cur.showMessage(118, 7206);
-        cur.setPopup(-1, GameData.popupPosition[0], GameData.popupPosition[1]);
+        cur.showDialog(-1, GameData.dialogArgs[0], GameData.dialogArgs[1]);
     }
 
     /**
@@ -50,8 +50,8 @@ public class LeaderBoardManager implements Constants {
     public static void submitPendingScore(String name) {
         if (pendingScores != null && pendingScores.containsKey(name)) {
             try {
-                int userScore = fetchMyScore(CampaignRegistry.current.getSelectedName());
-                int score = GameData.parseScore(pendingScores.get(name).toString());
+                int userScore = fetchMyScore(CampaignRegistry.current.getLeaderboardIds());
+                int score = GameData.decodeInt(pendingScores.get(name).toString());
                 if (score > userScore) {
                     submitScore(name, score);
                 }
@@ -68,7 +68,7 @@ public class LeaderBoardManager implements Constants {
     public static void uploadPendingScore(String name) {
         if (pendingScores != null && pendingScores.containsKey(name)) {
             try {
-                int score = GameData.parseScore(pendingScores.get(name).toString());
+                int score = GameData.decodeInt(pendingScores.get(name).toString());
                 submitMaxScore(name, score);
                 discardPendingScore(name);
             } catch (Throwable t) {
@@ -88,7 +88,7 @@ public class LeaderBoardManager implements Constants {
      */
     public static int fetchMyScore(String name) {
         try {
-            LeaderBoardScore boardScore = GameService.gameService.getMyScore(name, PlayerManager.currentPlayer);
+            LeaderBoardScore boardScore = GameService.gameService.getLeaderBoardScore(name, PlayerManager.currentPlayer);
             if (boardScore != null) {
                 return boardScore.getScore();
             }
@@ -122,7 +122,7 @@ public class LeaderBoardManager implements Constants {
             pendingScores = new HashMap();
             pendingScores.put(name, score);
         } else if (pendingScores.containsKey(name)) {
-            pendingScores.put(name, GameData.parseScore(pendingScores.get(name).toString()) + score);
+            pendingScores.put(name, GameData.decodeInt(pendingScores.get(name).toString()) + score);
         } else {
             pendingScores.put(name, score);
         }
@@ -137,7 +137,7 @@ public class LeaderBoardManager implements Constants {
             pendingScores = new HashMap();
             pendingScores.put(name, score);
         } else if (pendingScores.containsKey(name)) {
-            int maxScore = GameData.parseScore(pendingScores.get(name).toString());
+            int maxScore = GameData.decodeInt(pendingScores.get(name).toString());
             if (score > maxScore) {
                 pendingScores.put(name, score);
             }

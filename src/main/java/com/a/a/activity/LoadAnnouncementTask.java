@@ -1,13 +1,13 @@
 package com.a.a.activity;
 
-import me.gall.constants.Callback;
-import me.gall.constants.Task;
+import me.gall.constants.TaskCallback;
+import me.gall.constants.BaseTask;
 import me.gall.constants.UiContext;
 
-final class LoadAnnouncementTask extends Task {
+final class LoadAnnouncementTask extends BaseTask {
     final int announcementId;
 
-    LoadAnnouncementTask(UiContext uiContext, Callback callback, int id) {
+    LoadAnnouncementTask(UiContext uiContext, TaskCallback callback, int id) {
         super(uiContext, callback);
         announcementId = id;
     }
@@ -17,7 +17,7 @@ final class LoadAnnouncementTask extends Task {
      * not caught here.
      */
     @Override
-    public void run() {
-        AnnouncementLoader.announcement = GameService.gameService.cZ(this.announcementId);
+    public void runTask() {
+        AnnouncementLoader.announcement = GameService.gameService.getAnnouncement(this.announcementId);
     }
 }

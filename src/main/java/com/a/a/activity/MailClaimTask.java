@@ -19,7 +19,7 @@ final class MailClaimTask extends BaseTask {
 
     @Override
     public void runTask() {
-        GameService.gameService.markRead(this.mail);
+        GameService.gameService.markMailRead(this.mail);
         int i = 0;
         int len = this.mail.prizes.length;
         // Stops at the first null slot, so prizes after a gap are not applied one by one.

@@ -42,7 +42,7 @@ public class MailManager implements Constants {
     public static void refreshMailState() {
         Mail[] mails = null;
         try {
-            mails = GameService.gameService.getMails(PlayerManager.currentPlayer, 0, 5, 0);
+            mails = GameService.gameService.listMailPage(PlayerManager.currentPlayer, 0, 5, 0);
         } catch (Throwable t) {
             t.printStackTrace();
         }

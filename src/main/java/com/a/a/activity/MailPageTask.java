@@ -40,10 +40,10 @@ final class MailPageTask extends BaseTask {
         // Tabs other than 0 or 1 leave mails null, which is then treated as an empty page.
         switch (this.root.tabIndex) {
             case 0:
-                mails = GameService.gameService.getMails(PlayerManager.currentPlayer, this.root.pageIndex, 5, 0);
+                mails = GameService.gameService.listMailPage(PlayerManager.currentPlayer, this.root.pageIndex, 5, 0);
                 break;
             case 1:
-                mails = GameService.gameService.getMails(PlayerManager.currentPlayer, this.root.pageIndex, 5, 1);
+                mails = GameService.gameService.listMailPage(PlayerManager.currentPlayer, this.root.pageIndex, 5, 1);
                 break;
         }
         // Reloading into an empty page clears the list. Only tab 0 clears hasMail.
@@ -59,12 +59,12 @@ final class MailPageTask extends BaseTask {
             }
         } else if (this.direction == '-' && (mails == null || mails.length == 0)) {
             this.button.showMessage(118, 7207);
-            this.button.setPopup(-1, GameData.popupPosition[0], GameData.popupPosition[1]);
+            this.button.showDialog(-1, GameData.dialogArgs[0], GameData.dialogArgs[1]);
             UiContext uiContext3 = this.root;
             uiContext3.pageIndex++;
         } else if (this.direction == '+' && (mails == null || mails.length == 0)) {
             this.button.showMessage(118, 7208);
-            this.button.setPopup(-1, GameData.popupPosition[0], GameData.popupPosition[1]);
+            this.button.showDialog(-1, GameData.dialogArgs[0], GameData.dialogArgs[1]);
             UiContext uiContext4 = this.root;
             uiContext4.pageIndex--;
         } else {

@@ -18,6 +18,6 @@ final class MailReadTask extends BaseTask {
 
     @Override
     public void runTask() {
-        GameService.gameService.markRead(this.mail);
+        GameService.gameService.markMailRead(this.mail);
     }
 }

@@ -29,9 +29,9 @@ public class PlayerManager implements Constants {
      */
     public static void createPlayer() {
         currentPlayer = new SgpPlayer();
-        currentPlayer.setName(GameData.roles[0].roleName);
-        currentPlayer.setLevel(new Integer(GameData.roles[0].roleStats[64]));
-        currentPlayer.setType(String.valueOf(GameData.roles[0].roleStats[71] - 1));
+        currentPlayer.setName(GameData.teams[0].roleName);
+        currentPlayer.setLevel(new Integer(GameData.teams[0].attrs[64]));
+        currentPlayer.setType(String.valueOf(GameData.teams[0].attrs[71] - 1));
         currentPlayer.setVip(GameData.vipLevels[7][0] > 0 ? new Integer(1) : new Integer(0));
         currentPlayer.setCustomId(GameData.customId);
         try {
@@ -48,7 +48,7 @@ public class PlayerManager implements Constants {
      */
     public static void loadPlayer() {
         try {
-            SgpPlayer[] players = GameService.gameService.getPlayers();
+            SgpPlayer[] players = GameService.gameService.listAllPlayers();
             if (players != null && players.length > 0) {
                 int i = 0;
                 while (true) {
@@ -90,10 +90,10 @@ public class PlayerManager implements Constants {
      * and parse errors propagate to the caller.
      */
     public static ArrayList loadBackups() throws Exception {
-        SgpPlayer[] players = GameService.gameService.getPlayers();
+        SgpPlayer[] players = GameService.gameService.listAllPlayers();
         ArrayList result = new ArrayList();
         for (SgpPlayer player : players) {
-            Save backup = GameService.gameService.getSave(player);
+            Save backup = GameService.gameService.loadSave(player);
             if (backup != null) {
                 ByteArrayInputStream is = new ByteArrayInputStream(GameService.gameService.decodeSave(backup.getContent()));
                 Properties prop = new Properties();

@@ -13,12 +13,12 @@ final class PlayerSyncTask implements Runnable {
     @Override
     public void run() {
         if (PlayerManager.currentPlayer != null) {
-            PlayerManager.currentPlayer.setName(GameData.roles[0].roleName);
-            PlayerManager.currentPlayer.setLevel(new Integer(GameData.roles[0].roleStats[64]));
+            PlayerManager.currentPlayer.setName(GameData.teams[0].roleName);
+            PlayerManager.currentPlayer.setLevel(new Integer(GameData.teams[0].attrs[64]));
             PlayerManager.currentPlayer.setVip(GameData.vipLevels[7][0] > 0 ? new Integer(1) : new Integer(0));
-            PlayerManager.currentPlayer.setType(String.valueOf(GameData.roles[0].roleStats[71] - 1));
+            PlayerManager.currentPlayer.setType(String.valueOf(GameData.teams[0].attrs[71] - 1));
             try {
-                PlayerManager.currentPlayer = GameService.gameService.updatePlayer(PlayerManager.currentPlayer);
+                PlayerManager.currentPlayer = GameService.gameService.refreshPlayer(PlayerManager.currentPlayer);
             } catch (Throwable t) {
                 t.printStackTrace();
             }

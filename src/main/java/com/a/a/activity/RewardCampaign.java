@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 import me.gall.sgp.sdk.entity.app.Campaign;
 import me.gall.sgp.sdk.entity.app.CampaignDetail;
-import me.gall.constants.RewardItem;
+import me.gall.constants.Prize;
 
 import com.game.limit.LimitBattle;
 
@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * rewardTable is indexed [LevelTier][Difficulty] and holds RewardItem lists; specialTable is
+ * rewardTable is indexed [LevelTier][Difficulty] and holds Prize lists; specialTable is
  * [BossKind][Difficulty] with String lists. Cells the script never names stay null.
  */
 public class RewardCampaign extends CampaignInfo {
@@ -105,7 +105,7 @@ public class RewardCampaign extends CampaignInfo {
                 // losing the others.
                 try {
                     jsonObject = new JSONObject(campaign.getRewardContent()[i]);
-                    this.fillLists(this.rewardTable, RewardItem.class, jsonObject, "lv", "df", "");
+                    this.fillLists(this.rewardTable, Prize.class, jsonObject, "lv", "df", "");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -1,21 +1,21 @@
 package com.a.a.activity;
 
-import me.gall.constants.Callback;
-import me.gall.constants.Task;
+import me.gall.constants.TaskCallback;
+import me.gall.constants.BaseTask;
 import me.gall.constants.UiContext;
 
-final class TitleLoadTask extends Task {
+final class TitleLoadTask extends BaseTask {
     final String campaignKey;
     final UiContext context;
-    TitleLoadTask(UiContext c, Callback callback, String key, UiContext context){
+    TitleLoadTask(UiContext c, TaskCallback callback, String key, UiContext context){
         super(c, callback);
         campaignKey = key;
         this.context = context;
     }
     @Override
-    public void run(){
-        LeaderBoardManager.boardScores = GameService.gameService.i(campaignKey, 49);
-        LeaderBoardManager.leaderBoard = GameService.gameService.bd(campaignKey);
+    public void runTask(){
+        LeaderBoardManager.boardScores = GameService.gameService.listTopScores(campaignKey, 49);
+        LeaderBoardManager.leaderBoard = GameService.gameService.getLeaderBoard(campaignKey);
         context.loadState = 0;
     }
 }

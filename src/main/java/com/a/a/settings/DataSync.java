@@ -2,8 +2,8 @@ package com.a.a.settings;
 
 import java.io.IOException;
 
-import app.storage.record.RecordBook;
-import app.storage.record.StoredRecord;
+import app.data.store.Record;
+import app.data.store.RecordStore;
 import me.gall.constants.Constants;
 import me.gall.constants.DataTable;
 import me.gall.constants.GameData;
@@ -13,7 +13,7 @@ import me.gall.constants.PoolNode;
  * Each instance persists one slice of game state, picked by mode; save and load must map every
  * mode to the same data.
  */
-public class DataSync extends StoredRecord implements Constants {
+public class DataSync extends RecordStore implements Constants {
     /**
      * mode is stored plus one, so argument 0 selects case 1 and -1 gives 0, which hits the default
      * and does nothing. The super call always receives 1, not this argument.
@@ -34,7 +34,7 @@ public class DataSync extends StoredRecord implements Constants {
      * the shared ProfileStore.INSTANCE. A null poolNode writes nothing; three nodes with prefix ""
      * give keys "0", "1", "2".
      */
-    public static void writeChain(RecordBook recordBook, PoolNode poolNode, String prefix) {
+    public static void writeChain(Record recordBook, PoolNode poolNode, String prefix) {
         for (int i = 0; poolNode != null; ++i) {
             ProfileStore.INSTANCE.setData(poolNode);
             recordBook.writeObject(prefix + String.valueOf(i), ProfileStore.INSTANCE);
@@ -46,7 +46,7 @@ public class DataSync extends StoredRecord implements Constants {
      * Reads keys prefix+"0", prefix+"1", ... and appends each node after poolNode in key order,
      * stopping at the first read whose data is null. This method does not empty the list first.
      */
-    public static void readChain(RecordBook recordBook, PoolNode poolNode, String prefix) throws IOException, IllegalAccessException, InstantiationException {
+    public static void readChain(Record recordBook, PoolNode poolNode, String prefix) throws IOException, IllegalAccessException, InstantiationException {
         // The shared store is cleared before every read so each key's result is judged on its own
         // data, not on what the previous key left.
         ProfileStore.INSTANCE.clearData();
@@ -64,11 +64,11 @@ public class DataSync extends StoredRecord implements Constants {
     /**
      * With an empty prefix the keys are plain "0", "1", "2", ...
      */
-    public static void writeRoot(RecordBook recordBook, PoolNode poolNode) {
+    public static void writeRoot(Record recordBook, PoolNode poolNode) {
         writeChain(recordBook, poolNode, "");
     }
 
-    public static void readRoot(RecordBook recordBook, PoolNode poolNode) throws IOException, IllegalAccessException, InstantiationException {
+    public static void readRoot(Record recordBook, PoolNode poolNode) throws IOException, IllegalAccessException, InstantiationException {
         readChain(recordBook, poolNode, "");
     }
 
@@ -77,7 +77,7 @@ public class DataSync extends StoredRecord implements Constants {
      * written; unchecked ones propagate from here, unlike in load.
      */
     @Override
-    public void save(int paramInt, RecordBook paramRecordBook) {
+    public void onSave(int paramInt, Record paramRecordBook) {
 
 
         try {
@@ -213,7 +213,7 @@ public class DataSync extends StoredRecord implements Constants {
      */
     @Override
     @SuppressWarnings("unchecked")
-    protected void load(int paramInt, RecordBook paramRecordBook) {
+    protected void onLoad(int paramInt, Record paramRecordBook) {
 
         try {
             int i = mode;

@@ -24,11 +24,11 @@ public class ProfileStore implements Persistable, Constants {
 	private static final String KEY_11 = "11";
 	private static final String KEY_12 = "12";
 	private static final String KEY_13 = "13";
-	private static final String EMPTY_KEY_1 = "";
-	private static final String EMPTY_KEY_2 = "";
-	private static final String EMPTY_KEY_3 = "";
-	private static final String EMPTY_KEY_4 = "";
-	private static final String EMPTY_KEY_5 = "";
+	private static final String EMPTY_KEY_1 = "14";
+	private static final String EMPTY_KEY_2 = "15";
+	private static final String EMPTY_KEY_3 = "16";
+	private static final String EMPTY_KEY_4 = "17";
+	private static final String EMPTY_KEY_5 = "18";
 
 	public static ProfileStore INSTANCE = new ProfileStore();
 
@@ -90,7 +90,7 @@ public class ProfileStore implements Persistable, Constants {
 		data.setStartTime(obs.read(EMPTY_KEY_5, 0L));
 		// groups 200000..299999 take their key from the group table
 		if (data.group >= 200000 && data.group < 300000) {
-			data.key = GameData.indexOf(data.group, GameData.groupTable, 48);
+			data.key = GameData.indexOf(data.group, GameData.petTable, 48);
 		}
 		this.data = data;
 	}

@@ -60,13 +60,13 @@ public class SaveSerializer implements Constants {
 	private static final String MAIN_7 = "7";
 	private static final String MAIN_8 = "8";	
 	private static final String MAIN_9 = "9";
-	private static final String MAIN_EXTRA_1 = "";
-	private static final String MAIN_EXTRA_2 = "";
-	private static final String MAIN_EXTRA_3 = "";
-	private static final String MAIN_EXTRA_4 = "";
-	private static final String MAIN_EXTRA_5 = "";
-	private static final String MAIN_EXTRA_6 = "";
-	private static final String MAIN_EXTRA_7 = "";
+	private static final String MAIN_EXTRA_1 = "10";
+	private static final String MAIN_EXTRA_2 = "11";
+	private static final String MAIN_EXTRA_3 = "12";
+	private static final String MAIN_EXTRA_4 = "13";
+	private static final String MAIN_EXTRA_5 = "14";
+	private static final String MAIN_EXTRA_6 = "15";
+	private static final String MAIN_EXTRA_7 = "16";
 
 	private static final String TAGS_0 = "0";
 	private static final String TAGS_1 = "1";
@@ -125,15 +125,15 @@ public class SaveSerializer implements Constants {
 		if (data != null && data.length > 0) {
 			for (int i = 0; i < data.length; i++) {
 				if (data[i] != null && data[i].length >= 2) {
-					if (GameData.parseScore(data[i][1]) > 0)
-						LeaderBoardManager.recordPendingMax(data[i][0], GameData.parseScore(data[i][1]));
+					if (GameData.decodeInt(data[i][1]) > 0)
+						LeaderBoardManager.recordPendingMax(data[i][0], GameData.decodeInt(data[i][1]));
 				}
 			}
 
 		} else {
-			int hurtCount = GameData.parseInt(slot.getString(PUBLIC_KEY_0, "0"));
-			int killCount = GameData.parseInt(slot.getString(PUBLIC_KEY_1, "0"));
-			int levelCount = GameData.parseInt(slot.getString(PUBLIC_KEY_5, "0"));
+			int hurtCount = GameData.decodeInt(slot.getString(PUBLIC_KEY_0, "0"));
+			int killCount = GameData.decodeInt(slot.getString(PUBLIC_KEY_1, "0"));
+			int levelCount = GameData.decodeInt(slot.getString(PUBLIC_KEY_5, "0"));
 
 			if (hurtCount > 0)
 				LeaderBoardManager.recordPendingMax(payTypeNames[0], hurtCount);
@@ -314,7 +314,7 @@ public class SaveSerializer implements Constants {
 		if(GameData.userId==null || GameData.userId.equals(EMPTY))
 			GameData.userId = GameData.generateId(9999);
 		GameData.mainLevel = slot.getInt(MAIN_EXTRA_5, GameData.mainLevel);
-		LimitBattle.setStaminaValue(slot.getInt(MAIN_EXTRA_6, 0));
+		LimitBattle.setStaminaText(slot.getInt(MAIN_EXTRA_6, 0));
 	}
 	public static void loadDataTables(Record slot) {
 		GameData.tableCount = slot.getInt(TABLE_0, 0);

@@ -3,7 +3,7 @@ package com.a.a.settings;
 import app.data.store.Persistable;
 import app.data.store.Record;
 
-import me.gall.constants.TableEntry;
+import me.gall.constants.DataTable;
 
 public class TableStore implements Persistable {
 
@@ -16,17 +16,17 @@ public class TableStore implements Persistable {
 	private static final String KEY_6 = "6";
 	private static final String KEY_7 = "7";
 
-	private TableEntry data;
+	private DataTable data;
 
 	public TableStore() {
 		this.data = null;
 	}
 
-	public TableStore(TableEntry data) {
+	public TableStore(DataTable data) {
 		this.data = data;
 	}
 
-	private void writeRecord(Record obs, TableEntry data) {
+	private void writeRecord(Record obs, DataTable data) {
 		obs.putString(KEY_0, data.text);
 		obs.putString(KEY_1, data.subText);
 		obs.putInt(KEY_2, data.value);
@@ -37,9 +37,9 @@ public class TableStore implements Persistable {
 		obs.putBoolean(KEY_7, data.hidden);
 	}
 
-	private void readRecord(Record obs, TableEntry data) {
+	private void readRecord(Record obs, DataTable data) {
 		if (data == null)
-			data = new TableEntry();
+			data = new DataTable();
 		data.text = obs.getString(KEY_0, null);
 		data.subText = obs.getString(KEY_1, null);
 
@@ -75,7 +75,7 @@ public class TableStore implements Persistable {
 		this.readRecord(record, this.data);
 	}
 
-	public TableEntry getData() {
+	public DataTable getData() {
 		return this.data;
 	}
 }

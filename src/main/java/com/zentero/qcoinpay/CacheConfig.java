@@ -1,0 +1,7 @@
+package com.zentero.qcoinpay;
+
+public final class CacheConfig {
+	public boolean memoryCacheEnabled;
+	/** In bytes of bitmap data. */
+	public int memoryCacheSize;
+}

@@ -1,0 +1,7 @@
+package me.gall.verdandi;
+
+/**
+ * Obtained through APIBridge.getControl().
+ */
+public interface IControl {
+}
