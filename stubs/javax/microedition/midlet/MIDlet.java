@@ -2,7 +2,6 @@
 package javax.microedition.midlet;
 
 import android.app.Activity;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import app.data.store.RecordStore;
@@ -63,24 +62,19 @@ public abstract class MIDlet extends Activity {
 	 * this app's version name.
 	 */
 	public boolean checkUpdate(String url) throws ServerException {
-		String latest;
 		try {
 			HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
 			c.setConnectTimeout(3000);
 			c.setReadTimeout(3000);
 			BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream(), "UTF-8"));
-			latest = in.readLine();
+			String latest = in.readLine();
 			in.close();
+			String current = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+			return latest != null && compareVersions(latest.trim(), current == null ? "0" : current) > 0;
 		} catch (Exception e) {
+			// unreachable page, unreadable version or a page that is no version: no update known
 			throw new ServerException(url + ": " + e);
 		}
-		String current;
-		try {
-			current = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-		} catch (PackageManager.NameNotFoundException e) {
-			throw new ServerException(e.toString());
-		}
-		return latest != null && compareVersions(latest.trim(), current == null ? "0" : current) > 0;
 	}
 
 	static int compareVersions(String a, String b) {

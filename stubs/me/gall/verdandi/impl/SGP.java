@@ -8,7 +8,6 @@ import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -59,7 +58,6 @@ public class SGP implements ISGP {
 	private static HashMap<String, long[]> checkins;
 	/** Player id to that player's mails: {mail id, index in content mails, status}. */
 	private static HashMap<String, ArrayList<int[]>> mails;
-	private static HashSet<Integer> claimed;
 	private static int mailSeq;
 
 	static {
@@ -80,7 +78,6 @@ public class SGP implements ISGP {
 		boards = new HashMap<String, LinkedHashMap<String, Integer>>();
 		checkins = new HashMap<String, long[]>();
 		mails = new HashMap<String, ArrayList<int[]>>();
-		claimed = new HashSet<Integer>();
 		mailSeq = 0;
 	}
 
@@ -130,7 +127,6 @@ public class SGP implements ISGP {
 	 */
 	public synchronized void destroy() {
 		sessionKey = null;
-		claimed.clear();
 	}
 
 	public synchronized Server fetchServerWithSecret(String group, long interval, String suffix, String secret) {
@@ -237,12 +233,6 @@ public class SGP implements ISGP {
 		return value;
 	}
 
-	public synchronized int addToCounter(int aid, String key, int val) {
-		int value = getCounter(aid, key) + val;
-		counters.put(aid + "/" + key, value);
-		return value;
-	}
-
 	// Leaderboards: rank is the 0-based position by score, highest first
 
 	private static LinkedHashMap<String, Integer> scores(String board) {
@@ -340,33 +330,31 @@ public class SGP implements ISGP {
 		return box;
 	}
 
-	/**
-	 * 0 when already checked in today. Otherwise a check-in the day after the last one extends
-	 * the streak and any other starts it at 1; past the box's maxCheckinTimes it starts over at 1.
-	 */
+	/** 0 when already checked in today; otherwise the streak of getCheckinDays grows by one. */
 	public synchronized int checkin(String playerId, String boxType) {
-		CheckinBox box = getCheckinBox(boxType);
-		if (box == null) {
-			throw new IllegalArgumentException("no check-in box " + boxType);
-		}
-		LocalDate today = day(System.currentTimeMillis());
+		online();
 		long[] last = checkins.get(playerId + "/" + boxType);
-		if (last != null && day(last[0]).equals(today)) {
+		if (last != null && day(last[0]).equals(day(System.currentTimeMillis()))) {
 			return 0;
 		}
-		int streak = last != null && day(last[0]).plusDays(1).equals(today) ? (int) last[1] + 1 : 1;
-		if (streak > box.getMaxCheckinTimes()) {
-			streak = 1;
-		}
+		int streak = getCheckinDays(playerId, boxType) + 1;
 		checkins.put(playerId + "/" + boxType, new long[] { System.currentTimeMillis(), streak });
 		return streak;
 	}
 
-	/** The streak while the last check-in was today or yesterday, else 0. */
+	/**
+	 * The streak a check-in today goes on from: the last one's while that was today, or yesterday
+	 * short of the box's maxCheckinTimes (a full box starts over at 1), else 0.
+	 */
 	public synchronized int getCheckinDays(String playerId, String boxType) {
-		online();
+		CheckinBox box = getCheckinBox(boxType);
+		if (box == null) {
+			throw new IllegalArgumentException("no check-in box " + boxType);
+		}
 		long[] last = checkins.get(playerId + "/" + boxType);
-		return last != null && !day(last[0]).plusDays(1).isBefore(day(System.currentTimeMillis())) ? (int) last[1] : 0;
+		LocalDate today = day(System.currentTimeMillis());
+		return last != null && (day(last[0]).equals(today) || day(last[0]).plusDays(1).equals(today)
+				&& last[1] < box.getMaxCheckinTimes()) ? (int) last[1] : 0;
 	}
 
 	public synchronized long getLastCheckinTime(String userToken, String platformType) {
@@ -491,12 +479,6 @@ public class SGP implements ISGP {
 		return boss;
 	}
 
-	/** Records the campaign as claimed until the session ends. */
-	public synchronized void db(int aid) {
-		online();
-		claimed.add(aid);
-	}
-
 	// Gacha
 
 	private static GachaBox box(JSONObject o) {
@@ -550,12 +532,6 @@ public class SGP implements ISGP {
 			out[i] = box(a.optJSONObject(i));
 		}
 		return out;
-	}
-
-	public synchronized GachaBox getGachaBoxByName(String name) {
-		online();
-		JSONObject o = find("gachaBoxes", "name", name);
-		return o == null ? null : box(o);
 	}
 
 	/** userId is the gacha box id. */
@@ -632,6 +608,9 @@ public class SGP implements ISGP {
 	public void clearList(String key, String filter[]) { throw new UnsupportedOperationException("not served by the stand-in"); }
 	public void removeFromList(String key, String[] filter) { throw new UnsupportedOperationException("not served by the stand-in"); }
 	public int getCampaignProgress(int aid, String campaignName) { throw new UnsupportedOperationException("not served by the stand-in"); }
+	public int addToCounter(int aid, String key, int val) { throw new UnsupportedOperationException("not served by the stand-in"); }
+	public GachaBox getGachaBoxByName(String name) { throw new UnsupportedOperationException("not served by the stand-in"); }
+	public void db(int aid) { throw new UnsupportedOperationException("not served by the stand-in"); }
 	public Object getService(Class Clazz) { throw new UnsupportedOperationException("not served by the stand-in"); }
 	public Server getServer() { throw new UnsupportedOperationException("not served by the stand-in"); }
 	public Server[] listServers() { throw new UnsupportedOperationException("not served by the stand-in"); }

@@ -519,7 +519,7 @@ public class WonderlandPanel implements Constants {
                 case 0: {
                     if (GameData.isBattleMode) {
                         // In battle mode the tap is counted before the message is queued.
-                        ++WonderlandPanel.tapCount;
+                        WonderlandPanel.tapCount = (WonderlandPanel.tapCount + 1) % 3;
                     }
                     GameData.dialogs.showMessage(152, 6790);
                     GameData.dialogs.showDialog(-1, GameData.dialogArgs[0], GameData.dialogArgs[1]);

@@ -7,6 +7,7 @@ import java.util.Vector;
 
 import me.gall.constants.GameData;
 import me.gall.constants.Prize;
+import me.gall.constants.TextRenderer;
 
 /**
  * One prize row: its icon, its name in the colour of its quality and its quality.
@@ -23,8 +24,9 @@ class LotteryItem implements ListItemRenderer {
 	public void render(Canvas g, int x, int y, int width, int height, Vector items, int index, boolean selected,
 			int offsetX, int offsetY) {
 		GameData.drawIcon(g, prize.iconGroup, prize.iconIndex, x + 10, y + 10);
-		GameData.drawText(g, GameData.formatText(7217, QUALITY_COLORS[prize.type], GameData.textTable[prize.itemId.intValue() + 0x1101],
-				QUALITY_COLORS[prize.type]), x + 70, y + 20, 20, 0xFFFFFF, 0);
+		TextRenderer.drawRichText(g, "<C=" + QUALITY_COLORS[prize.type] + ">" + GameData.textTable[prize.itemId.intValue() + 0x1101] + "</C>",
+				x + 70, y + 12, width - 80, GameData.charHeight);
+		GameData.drawText(g, GameData.textTable[7217] + prize.type, x + 70, y + 40, 20, 0xC0C0C0, 0);
 	}
 
 	@Override

@@ -14,7 +14,8 @@ public interface Constants {
 	int fontLarge = 20;
 	int fontSmall = 14;
 	int charHeight = 20;
-	int cellWidth = 12;
+	/** Width of a full-width character in the 16 px fonts: labels are followed by their numbers this far on. */
+	int cellWidth = 16;
 	int GRID_SIZE = 16;
 	/** Vertical step of the lottery result rows: they climb as results come in. */
 	int ROW_STEP = -22;
@@ -47,7 +48,7 @@ public interface Constants {
 	int[] barRect = { 10, 360, 140, 40 };
 	int[] bossBarRect = { 10, 360, 140, 40 };
 	int[] backgroundOffset = { 0, 40 };
-	int[] rewardRowRect = { 20, 260, 280, 60 };
+	int[] rewardRowRect = { 20, 292, 280, 60 };
 	int[] upgradeSlotRect = { 30, 200, 80, 80 };
 	int[] hintBoxBounds = { 180, 10 };
 	int[] quadBounds = { 10, 40, 140, 12 };

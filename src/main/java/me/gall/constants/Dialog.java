@@ -4,8 +4,9 @@ import com.game.graphics.Canvas;
 import com.game.graphics.ImageLoader;
 
 /**
- * A key-framed sequence of length ticks: each track shows a sprite or an image frame from its start tick for its
- * duration, moving in a line (or an arc) between two points. A loop of -1 plays once; other values repeat.
+ * A key-framed sequence of length ticks: each track shows a sprite or an image frame centred on a point moving in a
+ * line (or an arc) between two points, from its start tick for its duration. A loop of -1 plays once; other values
+ * repeat.
  */
 public class Dialog extends Combatant {
 	final int length;
@@ -74,8 +75,9 @@ public class Dialog extends Combatant {
 			int px = k[1] + (k[3] - k[1]) * t / k[6] + x;
 			int py = k[2] + (k[4] - k[2]) * t / k[6] - k[7] * 4 * t * (k[6] - t) / (k[6] * k[6]) + y;
 			if (sprites[i] instanceof Combatant) {
-				((Combatant) sprites[i]).setPosition(px, py);
-				((Combatant) sprites[i]).draw(g, 0, 0);
+				Combatant sprite = (Combatant) sprites[i];
+				sprite.setPosition(px, py);
+				sprite.draw(g, -sprite.pieceWidth(0) / 2, -sprite.pieceHeight(0) / 2);
 			} else if (sprites[i] != null)
 				g.drawImage((ImageLoader) sprites[i], px, py, Canvas.HCENTER | Canvas.VCENTER);
 		}

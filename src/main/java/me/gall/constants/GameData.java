@@ -101,6 +101,7 @@ public class GameData implements Runnable, com.a.a.q.k, Constants {
 	public static int[][] vipLevels = new int[8][1];
 	public static int[][] battleGroups = { { 830063 } };
 	public static int[] unlockFlags = new int[10];
+	public static int[] recordCounts = new int[18];
 	public static int[] flags = new int[30];
 	public static int[] selectedSlot = new int[4];
 	public static int[] stageStars = new int[5];
@@ -323,7 +324,11 @@ public class GameData implements Runnable, com.a.a.q.k, Constants {
 			WonderlandPanel.handleTouch(top);
 			break;
 		case STAGE:
-			if (top.action >= 0 && top.action < top.slotCount)
+			int[] stages = WonderlandPanel.getState().getStates()[WonderlandPanel.currentChapter];
+			top.slotCount = 0;
+			while (top.slotCount < 4 && stages[top.slotCount] >= 0)
+				top.slotCount++;
+			if (top.action >= 0)
 				selectedSlot[top.slotIndex] = top.action;
 			WonderlandPanel.updateStage(top);
 			break;
@@ -366,6 +371,7 @@ public class GameData implements Runnable, com.a.a.q.k, Constants {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			WonderlandPanel.overlaySprite = effectSheet;
 			place.openPanel(HUB, 0, 0, 320, 480, true);
 			WonderlandPanel.openStageList(place, normalBoard);
 			break;
@@ -433,7 +439,7 @@ public class GameData implements Runnable, com.a.a.q.k, Constants {
 		return state != null && state.results != null && state.results.length > 0;
 	}
 
-	/** Mail buttons: tabs 0 and 1, previous and next page, read, claim and delete the chosen mail, choose rows 0 to 4. */
+	/** Mail buttons: tabs 0 and 1, previous and next page, read, claim (once: status 1 is done) and delete the chosen mail, choose rows 0 to 4. */
 	static void mail(UiContext ctx) {
 		int a = ctx.action;
 		if (a == 0 || a == 1) {
@@ -448,9 +454,9 @@ public class GameData implements Runnable, com.a.a.q.k, Constants {
 			MailUtil mail = (MailUtil) MailManager.mailList.get(ctx.selected);
 			if (a == 4)
 				MailManager.readMail(ctx, mail);
-			else if (a == 5)
+			else if (a == 5 && mail.getStatus() != 1)
 				MailManager.claimMail(ctx, mail);
-			else {
+			else if (a == 6) {
 				MailManager.deleteMail(ctx, mail);
 				ctx.selected = -1;
 			}
@@ -477,12 +483,20 @@ public class GameData implements Runnable, com.a.a.q.k, Constants {
 		while (at >= 0 && panels.size() > at) {
 			UiContext c = (UiContext) panels.lastElement();
 			panels.removeElement(c);
+			if (c.panel == 63)
+				dataLoader.clear();
 			if (c.panel == 180) {
 				if (LotteryController.getState() != null)
 					LotteryController.release(c);
 				LotteryScreen.release(c);
 			}
 			c.panel = -1;
+		}
+		// A panel opened on the menu's own place (the Wonderland map) gives it back to the menu, beneath the rest.
+		if (ctx == dialogs && at > 0) {
+			dialogs.panel = MENU;
+			dialogs.message = -1;
+			panels.insertElementAt(dialogs, 0);
 		}
 	}
 
@@ -575,6 +589,8 @@ public class GameData implements Runnable, com.a.a.q.k, Constants {
 					g.setClip(0, 0, 320, 480);
 					continue;
 				}
+				if (ctx.position[2] == 320 && ctx.position[3] == 480)
+					drawBackground(g);
 				paintPanel(g, ctx);
 				g.setClip(0, 0, 320, 480);
 				drawButtons(g, ctx.panel);
@@ -605,9 +621,11 @@ public class GameData implements Runnable, com.a.a.q.k, Constants {
 			LimitBattle.drawResultPage(g, ctx);
 			break;
 		case 188:
+			g.setColor(0xC62828); // the boss points bar, filled in the current colour
 			BossBattle.drawBossPage(g, ctx);
 			break;
 		case 180:
+			drawBackground(g);
 			if (drawn(LotteryController.getState()))
 				LotteryController.draw(g, ctx);
 			else
@@ -618,7 +636,7 @@ public class GameData implements Runnable, com.a.a.q.k, Constants {
 		}
 	}
 
-	/** Panels with no painter of their own: a box, the title, the panel's text and rows, its list. */
+	/** Panels with no painter of their own: a box, the title, the panel's rows wrapped to the box, its list. */
 	static void paintPlain(Canvas g, UiContext ctx) {
 		int[] p = ctx.position;
 		g.setColor(0x1A2740);
@@ -648,8 +666,8 @@ public class GameData implements Runnable, com.a.a.q.k, Constants {
 			for (int i = 0; i < zodiacNames.length; i++)
 				lines.addElement(zodiacNames[i] + "  " + (normalBoard.getStates()[i][0] >= 0 ? "√" : ""));
 		}
-		for (int i = 0; i < lines.size(); i++, y += 24)
-			drawText(g, (String) lines.elementAt(i), p[0] + 16, y, 20, 0xFFFFFF, 0);
+		for (int i = 0; i < lines.size(); i++)
+			y += 4 + TextRenderer.drawRichText(g, (String) lines.elementAt(i), p[0] + 16, y, p[2] - 32, Canvas.TOP | Canvas.LEFT);
 		if (ctx.layer != null)
 			ctx.layer.paint(g);
 	}
@@ -677,7 +695,7 @@ public class GameData implements Runnable, com.a.a.q.k, Constants {
 		g.setColor(0xE0C060);
 		g.drawRect(popupX, popupY, w - 1, h - 1);
 		g.setFont(defaultFont);
-		TextRenderer.drawRichText(g, textTable[popupText], popupX + 12, popupY + 12, w - 24, charHeight);
+		TextRenderer.drawRichText(g, textTable[popupText], popupX + 12, popupY + 12, w - 24, Canvas.TOP | Canvas.LEFT);
 		if (popupStyle == 152) {
 			g.setColor(0xFFFFFF);
 			g.drawString(textTable[7301], popupX + w / 4, popupY + h - 24, Canvas.HCENTER | Canvas.TOP);
@@ -990,12 +1008,12 @@ public class GameData implements Runnable, com.a.a.q.k, Constants {
 		com.a.a.aj.b.play(sound);
 	}
 
-	/** Refreshes what is shown from the loaded records: the number of records of each group. */
+	/** Counts the loaded records: recordCounts[g] is the number of records of group g (1 to 17). */
 	public static void refreshTexts() {
-		for (int g = 1; g <= 17; g++) {
+		for (int g = 1; g < recordCounts.length; g++) {
 			try {
 				GameRecord[] group = (GameRecord[]) GameData.class.getField("recordGroup" + g).get(null);
-				unlockFlags[g % unlockFlags.length] = group == null ? 0 : group.length;
+				recordCounts[g] = group == null ? 0 : group.length;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1008,9 +1026,9 @@ public class GameData implements Runnable, com.a.a.q.k, Constants {
 			teams[0].roleName = recordGroup1[0].title;
 	}
 
-	/** The main text from the first record's content, when it has one. */
+	/** The main text from the first record's content, when it has one and no main text was saved (slice 12). */
 	public static void refreshLabels() {
-		if (recordGroup1 != null && recordGroup1.length > 0 && recordGroup1[0].content != null)
+		if (mainText == null && recordGroup1 != null && recordGroup1.length > 0 && recordGroup1[0].content != null)
 			mainText = recordGroup1[0].content;
 	}
 
@@ -1020,8 +1038,9 @@ public class GameData implements Runnable, com.a.a.q.k, Constants {
 		return String.valueOf(value);
 	}
 
+	/** A number never set (null, as a new list node's life and cost) reads as 0. */
 	public static int decodeInt(String text) {
-		return Integer.parseInt(text.trim());
+		return text == null ? 0 : Integer.parseInt(text.trim());
 	}
 
 	/** "++" adds one, "--" takes one away. */

@@ -26,9 +26,9 @@ public class MoveView {
 		return position;
 	}
 
-	/** Moves the view, and its target with it, to p. */
+	/** Puts the view at p, where it stays. */
 	public void setPosition(Point p) {
-		target = new Point(target.x + p.x - position.x, target.y + p.y - position.y);
+		target = new Point(p.x, p.y);
 		position = p;
 	}
 

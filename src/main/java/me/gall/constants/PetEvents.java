@@ -188,7 +188,7 @@ public class PetEvents implements Constants {
 			arenaGoldId = "_1-9";
 			break;
 		case 1:
-			arenaGoldId = "_10-9";
+			arenaGoldId = "_10-19";
 			break;
 		case 2:
 			arenaGoldId = "_20-29";

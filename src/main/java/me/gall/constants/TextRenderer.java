@@ -19,10 +19,19 @@ public class TextRenderer {
 	}
 
 	/**
-	 * Returns the height drawn: lineHeight per line.
+	 * Draws text wrapped to width, lines charHeight apart, at x, y by anchor: with Canvas.HCENTER each line is
+	 * centred on x, otherwise x is the left edge. Returns the height drawn.
 	 */
-	public static int drawRichText(Canvas g, String text, int x, int y, int width, int lineHeight) {
-		int cx = x, lines = 1, color = 0xFFFFFF;
+	public static int drawRichText(Canvas g, String text, int x, int y, int width, int anchor) {
+		int[] widths = new int[text.length() + 1];
+		int lines = walk(null, text, x, y, width, widths);
+		walk(g, text, x, y, width, (anchor & Canvas.HCENTER) != 0 ? widths : new int[lines]);
+		return lines * Constants.charHeight;
+	}
+
+	/** Draws the wrapped text, line n from x - shifts[n] / 2, or without g records each line's width in shifts. */
+	static int walk(Canvas g, String text, int x, int y, int width, int[] shifts) {
+		int cx = 0, lines = 1, color = 0xFFFFFF;
 		int i = 0;
 		while (i < text.length()) {
 			if (text.startsWith("<C=", i) && text.indexOf('>', i) == i + 9) {
@@ -37,19 +46,23 @@ public class TextRenderer {
 			}
 			String ch = text.substring(i, i + 1);
 			int w = stringWidth(ch);
-			if (ch.equals("\n") || cx + w > x + width) {
-				cx = x;
+			if (ch.equals("\n") || cx + w > width) {
+				cx = 0;
 				lines++;
 				if (ch.equals("\n")) {
 					i++;
 					continue;
 				}
 			}
-			g.setColor(color);
-			g.drawString(ch, cx, y + (lines - 1) * lineHeight, Canvas.TOP | Canvas.LEFT);
+			if (g == null) {
+				shifts[lines - 1] = cx + w;
+			} else {
+				g.setColor(color);
+				g.drawString(ch, x - shifts[lines - 1] / 2 + cx, y + (lines - 1) * Constants.charHeight, Canvas.TOP | Canvas.LEFT);
+			}
 			cx += w;
 			i++;
 		}
-		return lines * lineHeight;
+		return lines;
 	}
 }

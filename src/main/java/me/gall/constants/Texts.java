@@ -9,11 +9,12 @@ import org.json.JSONObject;
  */
 public class Texts {
 	/**
-	 * Parses json from offset start and replaces the groups that it holds records for.
+	 * Parses json from offset start and replaces the groups that it holds records for. A record without items
+	 * ends in a comma ("ep:0,}"), which org.json does not take: it is dropped first.
 	 */
 	public static void load(String json, int start) {
 		try {
-			JSONArray records = new JSONObject(json.substring(start)).getJSONArray("c");
+			JSONArray records = new JSONObject(json.substring(start).replace(",}", "}")).getJSONArray("c");
 			GameRecord[][] groups = new GameRecord[18][0];
 			for (int i = 0; i < records.length(); i++) {
 				JSONObject o = records.getJSONObject(i);

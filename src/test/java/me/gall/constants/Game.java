@@ -45,6 +45,22 @@ public class Game {
 		}
 	}
 
+	/** Waits until the top panel has finished opening. */
+	public static void opened() throws Exception {
+		waitFor(() -> top().opening == null);
+	}
+
+	/** Taps Win or Lose on the fight stand-in and waits until the fight's result steps are done. */
+	public static void fight(boolean win) throws Exception {
+		int[] r = win ? com.game.combat.Fight.WIN : com.game.combat.Fight.LOSE;
+		tap(r[0] + r[2] / 2, r[1] + r[3] / 2);
+		waitFor(() -> {
+			synchronized (GameData.lock) {
+				return GameData.phase == GameData.PLAY;
+			}
+		});
+	}
+
 	static View view() {
 		return IMARPGAndroid.platform.view;
 	}

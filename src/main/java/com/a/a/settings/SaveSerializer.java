@@ -314,7 +314,8 @@ public class SaveSerializer implements Constants {
 		if(GameData.userId==null || GameData.userId.equals(EMPTY))
 			GameData.userId = GameData.generateId(9999);
 		GameData.mainLevel = slot.getInt(MAIN_EXTRA_5, GameData.mainLevel);
-		LimitBattle.setStaminaText(slot.getInt(MAIN_EXTRA_6, 0));
+		LimitBattle.resetStaminaText();
+		LimitBattle.setStaminaText(slot.getInt(MAIN_EXTRA_6, LimitBattle.getStaminaValue()));
 	}
 	public static void loadDataTables(Record slot) {
 		GameData.tableCount = slot.getInt(TABLE_0, 0);
