@@ -68,7 +68,8 @@ public class GameData implements Runnable, com.a.a.q.k, Constants {
 	public static int popupStyle, popupText, popupX, popupY;
 	public static boolean popupShown;
 	static boolean[] dirty = new boolean[28];
-	static boolean stopped;
+	/** Core settings are saved once when the game pauses. */
+	static boolean settingsSaved;
 
 	public static int gameState;
 	public static boolean started;
@@ -158,10 +159,15 @@ public class GameData implements Runnable, com.a.a.q.k, Constants {
 		synchronized (lock) {
 			start();
 		}
-		while (!stopped) {
+		for (;;) {
 			synchronized (lock) {
-				if (!pauseRequested)
+				if (!pauseRequested) {
+					settingsSaved = false;
 					frame();
+				} else if (!settingsSaved) {
+					settings.saveRecord(SlotRecord.SLOT_TYPE);
+					settingsSaved = true;
+				}
 			}
 			if (IMARPGAndroid.platform != null)
 				IMARPGAndroid.platform.repaint();
