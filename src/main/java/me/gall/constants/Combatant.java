@@ -101,10 +101,10 @@ public class Combatant implements Constants {
 		return image == null ? 0 : image.getHeight();
 	}
 
-	/** Draws a button's frame at x, y, lit while the tap of this frame is inside its rectangle. */
+	/** Draws a button's frame at x, y, outlined for a few frames after a tap inside its rectangle. */
 	public void drawButton(Canvas g, UiContext context, int rx, int ry, int rw, int rh, int x, int y, int frame, int n) {
 		draw(g, x, y, frame);
-		if (context.action >= 0 && GameData.tapX >= rx && GameData.tapY >= ry && GameData.tapX < rx + rw && GameData.tapY < ry + rh) {
+		if (GameData.pressFrames > 0 && GameData.tapX >= rx && GameData.tapY >= ry && GameData.tapX < rx + rw && GameData.tapY < ry + rh) {
 			g.setColor(0xFFFFFF);
 			g.drawRect(rx, ry, rw, rh);
 		}

@@ -16,8 +16,9 @@ public class MailUtil extends Mail {
 		m.setTitle(mail.getTitle());
 		m.setContent(mail.getContent());
 		m.setAttachment(mail.getAttachment());
-		if (mail.getAttachment() != null && Prize.parseAll(mail.getAttachment()) != null)
-			m.prizes = Prize.parseAll(mail.getAttachment());
+		Prize[] prizes = mail.getAttachment() == null ? null : Prize.parseAll(mail.getAttachment());
+		if (prizes != null)
+			m.prizes = prizes;
 		return m;
 	}
 }
