@@ -70,12 +70,13 @@ public class BoardRenderer implements ListItemRenderer {
 		// Flag levels 0 to 2 map to frames 15 to 17.
 		layer.getView().draw(canvas, x, y, 15 + layer.calcFlagLevel(i));
 		canvas.setClip(layer.bounds.x, layer.bounds.y, layer.bounds.width,layer.bounds.height);
+		// The chapter's name, from the board's labels.
+		GameData.drawText(canvas, layer.getData().getLabels()[i], x + 150, y + 10, 17, 0xFFFFFF, 0);
 	}
 
 	@Override
 	public void onTouch(int unused, int unused2) {
-		// A touch always selects board 0 of the save data, whatever the row. The row itself is
-		// kept in lastIndex.
+		// A touch selects the layer's board; the row itself is kept in lastIndex.
 		WonderlandPanel.setState(layer.getData());
 		lastIndex = index;
 	}

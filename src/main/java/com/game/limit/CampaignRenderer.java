@@ -35,6 +35,7 @@ public class CampaignRenderer
         highlighted = avatar;
         // 40 - -x is 40 + x, so icon 2 draws frame 42.
         panel.getView().draw(gc, top, right, 40 - -GameData.decodeInt(campaign.getIcon()));
+        GameData.drawText(gc, campaign.getTitle(), 150 + top, 10 + right, 17, 0xFFFFFF, 0);
         // Limit campaigns draw frame 16 plus a stamina frame, boss campaigns draw frame 16 plus
         // remaining time, and other types draw only the icon frame.
         if(CampaignRegistry.limitType.equals(campaign.getType()))
@@ -64,7 +65,7 @@ public class CampaignRenderer
     @Override
     public void onTouch(int x, int y)
     {
-        // Always selects entries[0]; the row index is kept only in the static lastIndex, shared by
+        // Selects the layer's board; the row index is kept only in the static lastIndex, shared by
         // all rows.
         WonderlandPanel.setState(panel.getData());
         lastIndex = index;

@@ -668,6 +668,8 @@ public class GameData implements Runnable, com.a.a.q.k, Constants {
 				MailUtil m = (MailUtil) MailManager.mailList.get(i);
 				lines.addElement((i == ctx.selected ? "> " : "") + m.getTitle() + (m.getStatus() == 1 ? "  √" : ""));
 			}
+			if (ctx.selected >= 0 && ctx.selected < MailManager.mailList.size())
+				lines.addElement(((MailUtil) MailManager.mailList.get(ctx.selected)).getContent());
 		} else if (ctx.panel == 105) {
 			for (int i = 0; i < zodiacNames.length; i++)
 				lines.addElement(zodiacNames[i] + "  " + (normalBoard.getStates()[i][0] >= 0 ? "√" : ""));

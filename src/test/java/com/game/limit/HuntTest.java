@@ -94,6 +94,7 @@ public class HuntTest {
 		assertEquals(GameData.listPage, WonderlandPanel.getState());
 		assertEquals(2, hub.layer.getModel().items.size());
 		shot();
+		assertTrue(Game.words().contains("首领讨伐"));
 		tapRow(1);
 		assertEquals(188, Game.top().panel);
 		assertTrue(CampaignRegistry.current instanceof BossCampaign);

@@ -34,6 +34,7 @@ public class WonderlandTest {
 		UiContext hub = HuntTest.hub();
 		assertEquals(GameData.normalBoard, WonderlandPanel.getState());
 		assertEquals(open(GameData.normalBoard), hub.layer.getModel().items.size());
+		assertTrue(Game.words().contains(GameData.normalBoard.getLabels()[0]));
 		Game.press(3);
 		assertEquals(GameData.hardBoard, WonderlandPanel.getState());
 		assertEquals(1, hub.layer.getModel().items.size());

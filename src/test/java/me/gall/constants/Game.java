@@ -3,6 +3,7 @@ package me.gall.constants;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Paint;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -90,6 +91,18 @@ public class Game {
 			GameData.close(GameData.dialogs.children[0]);
 			GameData.popupShown = false;
 		}
+	}
+
+	/** The text that a paint of the view draws, run together. */
+	public static String words() {
+		StringBuilder s = new StringBuilder();
+		view().draw(new android.graphics.Canvas(Bitmap.createBitmap(view().getWidth(), view().getHeight(), Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				s.append(text);
+			}
+		});
+		return s.toString();
 	}
 
 	/** Draws the view into a bitmap and writes it as a PNG. */

@@ -100,6 +100,7 @@ public class CheckinMailTest {
         assertEquals(1, MailManager.mailList.size());
         Game.press(7);
         Game.press(4);
+        assertTrue(Game.words().contains("排行奖励。"));
         assertEquals(1, GameService.gameService.listMailPage(PlayerManager.currentPlayer, 0, 5, 1)[0].getStatus());
         int prize = held(820014);
         Game.press(5);
