@@ -20,7 +20,7 @@ public class Dialog extends Combatant {
 		this.length = Math.max(length, 1);
 		this.repeat = repeat;
 		sprites = new Object[tracks];
-		keys = new int[tracks][9];
+		keys = new int[tracks][];
 	}
 
 	void add(Object sprite, int frame, int x1, int y1, int x2, int y2, int start, int duration, int arc) {
