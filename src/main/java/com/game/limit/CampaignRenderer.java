@@ -53,8 +53,8 @@ public class CampaignRenderer
         {
             gc.setClip(panel.bounds.x, panel.bounds.y, panel.bounds.width, panel.bounds.height);
             panel.getView().draw(gc, top, right, 16);
-            // End time minus now turns negative once the campaign has ended.
-            String time = BattleLogic.formatTimeOfDay(campaign.getEndTime() - BattleLogic.currentTimeMillis());
+            // An ended campaign shows no time left.
+            String time = BattleLogic.formatTimeOfDay(Math.max(0, campaign.getEndTime() - BattleLogic.currentTimeMillis()));
             gc.setClip(panel.bounds.x, panel.bounds.y, panel.bounds.width, panel.bounds.height);
             gc.setStyle(Constants.STYLE_HIGHLIGHT);
             GameData.drawText(gc, time, 220 + top, 35 + right, 17, 65532, 65532);

@@ -38,8 +38,8 @@ final class StartBattleTask extends BaseTask {
             }
             CampaignRegistry.select(CampaignRegistry.availableCampaigns[WonderlandPanel.currentChapter], detail);
         } catch (Exception e) {
-            // Only a network cause stops here, with its own message. Any other exception is
-            // printed and falls through to the check on current.
+            // A network cause stops here with its own message; any other failure shows the plain
+            // one, so a campaign selected earlier is not opened in its place.
             if (e.getCause() instanceof ServerException) {
                 GameService.serverTag = e.getCause().getMessage();
                 e.printStackTrace();
@@ -48,8 +48,11 @@ final class StartBattleTask extends BaseTask {
                 return;
             }
             e.printStackTrace();
+            GameData.dialogs.showMessage(118, 7194);
+            GameData.dialogs.showDialog(-1, GameData.dialogArgs[0], GameData.dialogArgs[1]);
+            return;
         }
-        // Catches both a select that threw and one that left no current campaign.
+        // Catches a select that left no current campaign.
         if (CampaignRegistry.current == null) {
             GameData.dialogs.showMessage(118, 7194);
             GameData.dialogs.showDialog(-1, GameData.dialogArgs[0], GameData.dialogArgs[1]);

@@ -219,7 +219,7 @@ public class WonderlandPanel implements Constants {
                 break;
             }
         }
-        GameData.panelSprites.drawButton(canvas, uiContext, closeButtonRect[0], n2 + closeButtonRect[1], closeButtonRect[2], closeButtonRect[3], n + closeIconPos[0], n2 + closeIconPos[1], 194, 1);
+        GameData.panelSprites.drawButton(canvas, uiContext, n + closeButtonRect[0], n2 + closeButtonRect[1], closeButtonRect[2], closeButtonRect[3], n + closeIconPos[0], n2 + closeIconPos[1], 194, 1);
         WonderlandPanel.backgroundSprite.drawButton(canvas, uiContext, n + bannerRect[0], n2 + bannerRect[1], bannerRect[2], bannerRect[3], n + bannerIconPos[0], bannerIconPos[1] + n2 + 30, 27, 1);
         // The bonus percent is only stored here, as text, and getBonusPercent parses it back.
         // rollDrops therefore uses the value from the last paintStage call, or 0 if none has run.
@@ -434,7 +434,9 @@ public class WonderlandPanel implements Constants {
                     // can never be picked. Weights 10, 0 and 30 give totals 10, 10 and 40.
                     array2[k] = ((k > 0) ? array2[k - 1] : 0) + ((GameData.itemTable[array[k]][0] == GameData.teams[0].attrs[71] - 1 || GameData.itemTable[array[k]][0] == 4) ? GameData.itemTable[array[k]][10] : 0);
                 }
-                final int randomInt = GameData.randomInt(0, array2[i - 1]);
+                // No candidate, or none of the player's class, drops nothing.
+                WonderlandPanel.dropItemId = -1;
+                final int randomInt = GameData.randomInt(0, (i > 0) ? array2[i - 1] : 0);
                 // The first entry whose running total exceeds the roll wins. With totals 10, 10
                 // and 40, a roll of 25 picks the third item.
                 for (int l = 0; l < i; ++l) {
@@ -690,8 +692,8 @@ public class WonderlandPanel implements Constants {
     }
 
     public static void releaseImages() {
-        // Sprites are disposed only when their image field is set. overlaySprite is only dropped,
-        // not disposed.
+        // Sprites are disposed only when their image field is set. The shared sprite belongs to
+        // GameData and overlaySprite is borrowed too, so both are only dropped, not disposed.
         if (WonderlandPanel.wonderlandImage != null) {
             WonderlandPanel.wonderlandImage = null;
             WonderlandPanel.wonderlandSprite.dispose();
@@ -704,7 +706,6 @@ public class WonderlandPanel implements Constants {
         }
         if (WonderlandPanel.sharedImage != null) {
             WonderlandPanel.sharedImage = null;
-            WonderlandPanel.sharedSprite.dispose();
             WonderlandPanel.sharedSprite = null;
         }
         if (WonderlandPanel.tempImage != null) {

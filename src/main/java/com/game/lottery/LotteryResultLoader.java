@@ -84,10 +84,11 @@ final class LotteryResultLoader extends BaseTask {
 				
 				for ( int i = 0; i < LotteryController.state.results.length; ++i ) {
 					LotteryController.fillRequest( GameData.nodeRoots[9], LotteryController.state.results[i] );
-					// Type picks the sprite frame and name color. Types 1 and 2 use frame 1 with
-					// 1672D0, types 3 and 4 use frame 2 with F00000, and types 5 and 6 use frame 3
-					// with F2D959. Only types 1 to 6 create a sprite and view.
+					// Type picks the sprite frame and name color. Types 1 and 2, and any type outside
+					// 1 to 6, use frame 1 with 1672D0, types 3 and 4 use frame 2 with F00000, and
+					// types 5 and 6 use frame 3 with F2D959.
 					switch ( LotteryController.state.results[i].type ) {
+					default:
 					case 1:
 					case 2:
 						state[i] = new Combatant( 33,
@@ -111,8 +112,6 @@ final class LotteryResultLoader extends BaseTask {
 						LotteryController.state.views[i] = new MoveView( MoveType.MOVE_LINE,
 								GameData.formatText( 0x1C32, "FFFFFF",
 										GameData.textTable[ LotteryController.state.results[i].itemId + 0x1101], "F2D959" ) );
-						break;
-					default:
 						break;
 					}
 					LotteryController.state.views[i].setPath( new Point( LotteryController.startPos2[0],

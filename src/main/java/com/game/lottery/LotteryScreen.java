@@ -89,12 +89,13 @@ public class LotteryScreen implements Constants {
 			}
 
 			TransformGestureDetector.flush();
+			// The bars are set and freed with lianchouImage, so they are drawn only beside it.
 			if (lianchouImage != null) {
 				lianchouImage.draw(canvas, 0, 0);
+				if (lianchouImage.finished) {
+				}
+				drawBars(canvas);
 			}
-			if (lianchouImage.finished) {
-			}
-			drawBars(canvas);
 		}
 	}
 

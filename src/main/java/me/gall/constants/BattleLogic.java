@@ -28,14 +28,15 @@ public class BattleLogic implements Constants {
 	 * must be non-null.
 	 */
 	static void quickSort(int lo, int hi, Combatant[] arr) {
-		// Shift binds looser than addition, so the pivot is the average of the two end
-		// coordinates, not an element.
-		int midX = arr[lo].posX + arr[hi].posX >> 1;
-		int midY = arr[lo].posY + arr[hi].posY >> 1;
+		// Shift binds looser than addition, so the pivot is the middle element of lo to hi.
+		int midX = arr[lo + hi >> 1].posX;
+		int midY = arr[lo + hi >> 1].posY;
 		int i = lo, j = hi;
+		// Entries that already sort before the pivot are passed over from the left and entries that
+		// sort after it from the right; the two that stop the scans are swapped.
 		while (i <= j) {
-			if (arr[i].posX < midX || (arr[i].posX == midX && arr[i].posY > midY)) {
-				if (midX < arr[j].posX || (midX == arr[j].posX && midY > arr[j].posY)) {
+			if (arr[i].posX > midX || (arr[i].posX == midX && arr[i].posY <= midY)) {
+				if (midX > arr[j].posX || (midX == arr[j].posX && midY <= arr[j].posY)) {
 					GameData.swap(i, j, arr);
 					i++;
 					j--;
@@ -46,8 +47,8 @@ public class BattleLogic implements Constants {
 				i++;
 			}
 		}
-		// Clamping to hi - 1 keeps the left call from covering the whole range again.
-		int split = Math.min(hi - 1, Math.min(i, j));
+		// Clamping to lo .. hi - 1 keeps either call from covering the whole range again.
+		int split = Math.max(lo, Math.min(hi - 1, Math.min(i, j)));
 		if (split > lo) {
 			BattleLogic.quickSort(lo, split, arr);
 		}

@@ -39,8 +39,6 @@ import java.util.Vector;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import javax.microedition.enhance.MIDPHelper;
-
 import me.gall.sgp.sdk.entity.app.LeaderBoardScore;
 import me.gall.verdandi.APIBridge;
 import me.gall.verdandi.ISocial;
@@ -769,7 +767,7 @@ public class GameData implements Runnable, com.a.a.q.k, Constants {
 
 	static String readResource(String path) {
 		try {
-			return readString(new DataInputStream(MIDPHelper.b(GameData.class, path)));
+			return StringTable.readUtf8Resource(path).trim();
 		} catch (Exception e) {
 			return "";
 		}

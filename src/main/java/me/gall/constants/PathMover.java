@@ -134,10 +134,12 @@ public class PathMover implements Constants
 		int newX = clampStep(this.offsetX, this.position.x, this.target.x, this.easing, this.stepPercent);
 		int newY;
 		if (this.mode == 2) {
-			newY = curveY(this.coeffs[0], this.coeffs[1], this.coeffs[2], this.coeffs[3], this.position.x);
-			// Snap y onto the target once x arrives, because the rounded curve may miss target.y.
-			if (newX >= this.target.x)
+			// Snap y onto the target once x arrives, from either side, because the rounded curve may
+			// miss target.y; a path with no horizontal run arrives at once and never reads the curve.
+			if (newX == this.target.x)
 				newY = this.target.y;
+			else
+				newY = curveY(this.coeffs[0], this.coeffs[1], this.coeffs[2], this.coeffs[3], this.position.x);
 		}
 		else {
 			newY = clampStep(this.offsetY, this.position.y, this.target.y, this.easing, this.stepPercent);

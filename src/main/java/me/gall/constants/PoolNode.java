@@ -55,7 +55,8 @@ public class PoolNode implements Constants
 	static void insertNode(PoolNode head, int key, int group, int value, int base, int atk, int def, int slot)
 	{
 		PoolNode tail = head.seekLast(key);
-		// A value of 0 or less adds nothing. The new node goes at the end, not in key order.
+		// A value of 0 or less adds nothing. The new node goes at the end, not in key order, also
+		// when the key is below the head's.
 		if (value > 0) {
 			PoolNode node = acquire();
 			node.key = key;
@@ -65,7 +66,7 @@ public class PoolNode implements Constants
 			node.attack = atk;
 			node.defense = def;
 			node.visited = false;
-			tail.insertAfter(node);
+			(tail == null ? head.tail() : tail).insertAfter(node);
 		}
 	}
 
@@ -187,8 +188,10 @@ public class PoolNode implements Constants
 		PoolNode anchor = null;
 		int trials = size() - 1;
 		for (int i = 0; i < trials; i++) {
+			// anchor is the node at place i after this one.
+			anchor = next;
 			for (int j = 0; j < i; j++) {
-				anchor = next;
+				anchor = anchor.next;
 			}
 			int minVal = table[anchor.key][col];
 			for (PoolNode cur = anchor.next; cur != null; cur = cur.next) {
@@ -196,6 +199,9 @@ public class PoolNode implements Constants
 					minVal = table[cur.key][col];
 					cur.detachOnly();
 					anchor.prev.insertAfter(cur);
+					// The smaller node takes place i, and the scan goes on from the old anchor
+					// that now follows it.
+					anchor = cur;
 				}
 			}
 		}
@@ -572,11 +578,11 @@ public class PoolNode implements Constants
 			// The row is the hundreds digit of group; for example, group 1234 gives row 2.
 			int row = (cur.group / 100) % 10;
 			int col = 0;
-			while ((result[row][col] >= 0) && (col < result[row].length))
+			while ((col < result[row].length) && (result[row][col] >= 0))
 				col++;
 			// -1 marks a free cell, so a node whose id is -1 leaves its cell free for the next
-			// node.
-			if (result[row][col] == -1)
+			// node. A full row grows by one cell for the node.
+			if ((col < result[row].length) && (result[row][col] == -1))
 				result[row][col] = cur.id;
 			else {
 				int[] tmp = new int[result[row].length + 1];
@@ -584,7 +590,7 @@ public class PoolNode implements Constants
 					tmp[m] = result[row][m];
 				result[row] = null;
 				result[row] = tmp;
-				result[row][(col + 1)] = cur.id;
+				result[row][col] = cur.id;
 			}
 			cur = cur.next;
 		}

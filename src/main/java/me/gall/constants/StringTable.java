@@ -1,8 +1,10 @@
 package me.gall.constants;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.Hashtable;
 
 import javax.microedition.enhance.MIDPHelper;
@@ -31,7 +33,8 @@ public class StringTable
 
 	static String readUtf8Resource(String path) throws IOException
 	{
-		StringBuffer body = new StringBuffer();
+		// The bytes are decoded once at the end, so a character split between reads stays whole.
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
 		InputStream in = null;
 		try
 		{
@@ -43,7 +46,7 @@ public class StringTable
 				// Stops at the first read returning 0 or -1.
 				if (n <= 0)
 					break;
-				body.append(new String(buf, 0, n, "UTF-8"));
+				body.write(buf, 0, n);
 			}
 		}
 		finally
@@ -51,10 +54,11 @@ public class StringTable
 			if (in != null)
 				in.close();
 		}
-		return body.toString();
+		return new String(body.toByteArray(), "UTF-8");
 	}
 
-	// reads one line without its line break; null at the end of the stream
+	// reads one line without its line break, the last one also without; null at the end of the
+	// stream
 	private static String readLine(InputStream r)
 	{
 		String s = null;
@@ -67,9 +71,11 @@ public class StringTable
 			{
 				read = r.read();
 				byte c = (byte) read;
-				if (c != '\r' && c != '\n')
+				if (i == b.length)
+					b = Arrays.copyOf(b, i * 2);
+				if (read != -1 && c != '\r' && c != '\n')
 					b[i++] = c;
-				if (read == '\n')
+				if (read == '\n' || (read == -1 && i > 0))
 				{
 					s = new String(b, 0, i, "UTF-8");
 					break;
@@ -98,8 +104,8 @@ public class StringTable
 	{
 		entries = new Hashtable();
 
-		DataInputStream in = new DataInputStream(MIDPHelper.b("".getClass(), path));
-		try
+		// The stream is closed on leaving the try, after an error too.
+		try (DataInputStream in = new DataInputStream(MIDPHelper.b("".getClass(), path)))
 		{
 
 			readLine(in); // just skip first line
@@ -143,8 +149,7 @@ public class StringTable
 	 */
 	public void loadProperties(String path)
 	{
-		DataInputStream in = new DataInputStream(MIDPHelper.b("".getClass(), path));
-		try
+		try (DataInputStream in = new DataInputStream(MIDPHelper.b("".getClass(), path)))
 		{
 			String line = "";
 			while ((line = readLine(in)) != null)

@@ -6,13 +6,12 @@ public class APINotAvailableException extends Exception {
 	private String message;
 
 	public APINotAvailableException(String message) {
+		super(message);
 		this.message = message;
 	}
 
-	/**
-	 * The cause is not kept; only the message is stored.
-	 */
 	public APINotAvailableException(String message, Throwable e) {
+		super(message, e);
 		this.message = message;
 	}
 

@@ -19,6 +19,8 @@ import me.gall.constants.GameRunner;
 import me.gall.constants.PoolNode;
 import me.gall.constants.UiContext;
 import me.gall.sgp.sdk.entity.app.Campaign;
+import me.gall.sgp.sdk.entity.app.CampaignDetail;
+import me.gall.verdandi.ISGP;
 import me.gall.verdandi.impl.SGP;
 import me.gall.verdandi.impl.Social;
 
@@ -103,6 +105,17 @@ public class HuntTest {
 		assertEquals(184, Game.top().panel);
 		assertTrue(CampaignRegistry.current instanceof RewardCampaign);
 		Game.press(3);
+		// A detail that fails for a reason other than the network opens nothing.
+		ISGP sgp = GameService.gameService;
+		GameService.gameService = new SGP() {
+			public CampaignDetail getCampaignDetail(int id) {
+				throw new IllegalStateException("no detail");
+			}
+		};
+		tapRow(1);
+		GameService.gameService = sgp;
+		dismiss(7194);
+		assertEquals(GameData.HUB, Game.top().panel);
 		// The campaigns listed are gone from the server.
 		CampaignRegistry.availableCampaigns = new Campaign[0];
 		tapRow(0);

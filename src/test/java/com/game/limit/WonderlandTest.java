@@ -48,6 +48,27 @@ public class WonderlandTest {
 	}
 
 	@Test
+	public void dropRollWithoutACandidateOfTheClassDropsNothing() throws Exception {
+		HuntTest.hub();
+		HuntTest.tapRow(0);
+		BoardData b = WonderlandPanel.getState();
+		int[] row = b.getBoard()[b.getWeights()[WonderlandPanel.currentChapter][WonderlandPanel.currentStage][WonderlandPanel.tapCount]];
+		int[] kept = row.clone(), attrs = GameData.teams[0].attrs.clone();
+		int drops = WonderlandPanel.dropCount, item = row[12], itemClass = GameData.itemTable[item][0];
+		row[11] = 100;
+		row[13] = row[14] = row[15] = row[16] = -1;
+		GameData.itemTable[item][0] = 5;
+		WonderlandPanel.dropItemId = item;
+		WonderlandPanel.rollDrops(0);
+		GameData.itemTable[item][0] = itemClass;
+		row[12] = -1;
+		WonderlandPanel.rollDrops(0);
+		System.arraycopy(kept, 0, row, 0, row.length);
+		System.arraycopy(attrs, 0, GameData.teams[0].attrs, 0, attrs.length);
+		assertEquals(drops, WonderlandPanel.dropCount);
+	}
+
+	@Test
 	public void manualListsItsLines() throws Exception {
 		HuntTest.hub();
 		for (int i = 0; i < 2; i++) {

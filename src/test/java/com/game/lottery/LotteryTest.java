@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.a.a.activity.GachaBoxInfo;
 import com.a.a.activity.GachaManager;
+import com.a.a.activity.GameService;
 
 import java.util.Vector;
 
@@ -17,6 +18,8 @@ import me.gall.constants.GameRunner;
 import me.gall.constants.PoolNode;
 import me.gall.constants.UiContext;
 import me.gall.sgp.sdk.entity.app.Lottery;
+import me.gall.verdandi.ISGP;
+import me.gall.verdandi.impl.SGP;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,10 +77,17 @@ public class LotteryTest {
 		Game.shot("/tmp/lottery-fallback.png");
 	}
 
+	/** A draw from the token ten-draw box. */
+	static void drawTen() throws Exception {
+		LotteryController.setState(new LotteryState(GachaManager.tokenTenBox));
+		LotteryController.startLoader(Game.top());
+		Game.settle();
+	}
+
 	@Test
 	public void tenDrawTakesTokensAndRevealsOneResultAtATime() throws Exception {
 		int before = tokens();
-		Game.press(0);
+		drawTen();
 		LotteryState s = LotteryController.getState();
 		int n = s.results.length;
 		assertEquals(10, n);
@@ -110,7 +120,7 @@ public class LotteryTest {
 
 	@Test
 	public void skipEndsTheRevealWithEveryRowInPlace() throws Exception {
-		Game.press(0);
+		drawTen();
 		Game.press(1);
 		LotteryState s = LotteryController.getState();
 		assertEquals(3, s.phase);
@@ -121,13 +131,28 @@ public class LotteryTest {
 	}
 
 	@Test
-	public void goldBoxDrawsOnePrizeForTenTokens() throws Exception {
+	public void singleBoxesDrawOnePrize() throws Exception {
 		int before = tokens();
+		// The menu's box draws once; a quality outside 1 to 6 still gets its row.
+		ISGP sgp = GameService.gameService;
+		GameService.gameService = new SGP() {
+			public String draw(String player, int box, int count) {
+				return "{'id':820003,'qu':0}";
+			}
+		};
+		Game.press(0);
+		GameService.gameService = sgp;
+		assertEquals(1, LotteryController.getState().results.length);
+		assertEquals(0, LotteryController.getState().results[0].type);
+		assertEquals(before - 30, tokens());
+		Game.press(1);
+		assertTrue(Game.words().contains(GameData.textTable[LotteryController.getState().results[0].itemId.intValue() + 0x1101]));
+		Game.shot("/tmp/lottery-single.png");
 		LotteryController.setState(new LotteryState(GachaManager.gold1Box));
 		LotteryController.startLoader(Game.top());
 		Game.settle();
 		assertEquals(1, LotteryController.getState().results.length);
-		assertEquals(before - 10, tokens());
+		assertEquals(before - 40, tokens());
 	}
 
 	@Test

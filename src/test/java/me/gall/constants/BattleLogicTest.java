@@ -42,6 +42,23 @@ public class BattleLogicTest {
 	}
 
 	@Test
+	public void quickSortByXThenYDescending() {
+		int[][] xy = { { 3, 0 }, { 1, 0 }, { 2, 0 }, { 3, 5 }, { 1, 2 }, { 2, 0 } };
+		Combatant[] arr = new Combatant[xy.length];
+		for (int i = 0; i < arr.length; i++) {
+			arr[i] = new Combatant();
+			arr[i].setPosition(xy[i][0], xy[i][1]);
+		}
+		BattleLogic.quickSort(0, arr.length - 1, arr);
+		int[] got = new int[arr.length * 2];
+		for (int i = 0; i < arr.length; i++) {
+			got[2 * i] = arr[i].posX;
+			got[2 * i + 1] = arr[i].posY;
+		}
+		assertArrayEquals(new int[] { 1, 2, 1, 0, 2, 0, 2, 0, 3, 5, 3, 0 }, got);
+	}
+
+	@Test
 	public void dayRules() {
 		assertTrue(BattleLogic.isSameDay(time, midnight - 1));
 		assertFalse(BattleLogic.isSameDay(time, midnight));

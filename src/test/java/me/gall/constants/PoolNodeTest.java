@@ -73,8 +73,19 @@ public class PoolNodeTest {
 	public void insertNodeAppendsAtTheEnd() {
 		PoolNode.insertNode(head, 3, 30, 4, 0, 0, 0, -1);
 		PoolNode.insertNode(head, 1, 30, 0, 0, 0, 0, -1);
-		assertArrayEquals(new int[] { -1, 2, 5, 9, 3 }, keys());
-		assertEquals(4, GameData.decodeInt(head.tail().valueText));
+		PoolNode.insertNode(head, -5, 30, 2, 0, 0, 0, -1);
+		assertArrayEquals(new int[] { -1, 2, 5, 9, 3, -5 }, keys());
+		assertEquals(2, GameData.decodeInt(head.tail().valueText));
+	}
+
+	@Test
+	public void sortByColumnOrdersTheNodesByTheirRow() {
+		int[][] table = new int[10][2];
+		table[2][1] = 30;
+		table[5][1] = 10;
+		table[9][1] = 20;
+		head.sortByColumn(table, 1);
+		assertArrayEquals(new int[] { -1, 5, 9, 2 }, keys());
 	}
 
 	@Test
@@ -120,11 +131,18 @@ public class PoolNodeTest {
 			PoolNode.insertNode(h, i, groups[i][0], 1, 0, 0, 0, -1);
 			h.tail().id = groups[i][1];
 		}
+		// A row of sixty grows for the next node.
+		for (int i = 0; i < 61; i++) {
+			PoolNode.insertNode(h, 10 + i, 400, 1, 0, 0, 0, -1);
+			h.tail().id = 100 + i;
+		}
 		int[][] grid = h.buildGrid();
 		assertEquals(10, grid.length);
 		assertArrayEquals(new int[] { 7, 9, -1 }, Arrays.copyOf(grid[2], 3));
 		assertArrayEquals(new int[] { 8, -1 }, Arrays.copyOf(grid[3], 2));
 		assertEquals(-1, grid[0][0]);
+		assertEquals(61, grid[4].length);
+		assertEquals(160, grid[4][60]);
 	}
 
 	@Test

@@ -20,6 +20,8 @@ public class StartTest {
 		UiContext top = Game.top();
 		System.out.println("Open panel: " + top.panel + " " + GameData.textTable[7300 + top.panel % 100]);
 		assertEquals(GameData.MENU, top.panel);
+		// The texts are read whole; this one straddles two reads of 255 bytes.
+		assertEquals("材料1-袋", GameData.textTable[443]);
 		int[] button = GameData.layouts[GameData.MENU][0];
 		int pixel = screen.getPixel((button[0] + 6) * screen.getWidth() / 320, (button[1] + 6) * screen.getHeight() / 480);
 		assertEquals(0xFF2B4C7E, pixel);

@@ -33,5 +33,6 @@ public class StringTableTest {
 		assertEquals("-", t.get("// a", "-"));
 		assertEquals("-", t.get("ab", "-"));
 		assertEquals("x", t.get("0", null));
+		assertEquals("1", t.get("last", null));
 	}
 }

@@ -79,9 +79,9 @@ public class GachaManager implements Constants {
         if (box == null) {
             return null;
         }
-        // This is an identity check. Only the exact instances stored by loadGachaBoxes go through
-        // drawTen; another object with the same id draws once.
-        if (box == token10Box || box == tokenTenBox) {
+        // This is an identity check. Only the ten-draw boxes stored by loadGachaBoxes (gold_t and
+        // token_t) go through drawTen; another object with the same id draws once.
+        if (box == goldTenBox || box == tokenTenBox) {
             return drawTen(box);
         }
         return drawSingle(box);

@@ -43,14 +43,13 @@ public class LeaderBoardManager implements Constants {
     }
 
     /**
-     * The comparison uses the player's score on the board selected in CampaignRegistry, not on
-     * name. A missing score reads as -1, so any non-negative pending score is sent. The entry is
+     * The comparison uses the player's score on the board name. A missing score reads as -1, so any non-negative pending score is sent. The entry is
      * dropped whether or not it was sent, and kept only if an exception comes first.
      */
     public static void submitPendingScore(String name) {
         if (pendingScores != null && pendingScores.containsKey(name)) {
             try {
-                int userScore = fetchMyScore(CampaignRegistry.current.getLeaderboardIds());
+                int userScore = fetchMyScore(name);
                 int score = GameData.decodeInt(pendingScores.get(name).toString());
                 if (score > userScore) {
                     submitScore(name, score);

@@ -86,13 +86,13 @@ public class PlayerManager implements Constants {
     }
 
     /**
-     * Returns one Properties per player that has a save. Players without one are skipped. Server
-     * and parse errors propagate to the caller.
+     * Returns one Properties per player that has a save. Players without one are skipped, and no
+     * player array gives an empty list. Server and parse errors propagate to the caller.
      */
     public static ArrayList loadBackups() throws Exception {
         SgpPlayer[] players = GameService.gameService.listAllPlayers();
         ArrayList result = new ArrayList();
-        for (SgpPlayer player : players) {
+        for (SgpPlayer player : players == null ? new SgpPlayer[0] : players) {
             Save backup = GameService.gameService.loadSave(player);
             if (backup != null) {
                 ByteArrayInputStream is = new ByteArrayInputStream(GameService.gameService.decodeSave(backup.getContent()));

@@ -65,10 +65,9 @@ public class RewardCampaign extends CampaignInfo {
             }
             int i = 0;
             while (i < jsonArray.length()) {
-                // More "qu" entries than levelCosts holds returns here, before "lv" is read, so
-                // levelThresholds keeps its values.
+                // "qu" entries past what levelCosts holds are dropped, and "lv" is still read.
                 if (i >= LimitBattle.levelCosts.length) {
-                    return;
+                    break;
                 }
                 LimitBattle.levelCosts[i] = jsonArray.getString(i);
                 ++i;

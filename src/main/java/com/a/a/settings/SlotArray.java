@@ -133,8 +133,13 @@ public class SlotArray implements Constants {
 	public void loadSlotData(int slotIdx) {
 		try {
 			if (slotIdx == 0) {
+				// A slot that cannot be read is reported and the others still load.
 				for (int i = 0; i < this.slots.length; i++) {
-					slots[i].load(1);
+					try {
+						slots[i].load(1);
+					} catch (StoreException e) {
+						e.printStackTrace();
+					}
 				}
 			} else {
 				this.slots[slotIdx - 1].load(1);

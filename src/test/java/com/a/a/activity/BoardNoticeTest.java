@@ -68,6 +68,10 @@ public class BoardNoticeTest {
         LeaderBoardManager.recordPendingMax("limit_board", 40);
         LeaderBoardManager.submitPendingScore("limit_board");
         assertEquals(50, sgp.getScore("limit_board", me));
+        // Compared with the player's 80 on its own board, not the selected campaign's 50.
+        LeaderBoardManager.recordPendingMax("boss_board", 60);
+        LeaderBoardManager.submitPendingScore("boss_board");
+        assertEquals(80, sgp.getScore("boss_board", me));
         assertTrue(LeaderBoardManager.pendingScores.isEmpty());
     }
 

@@ -64,17 +64,17 @@ public class CampaignTest {
     }
 
     @Test
-    public void loadQuotesReturnsEarly() {
+    public void loadQuotesKeepsWhatFitsAndStopsOnEmptyCosts() {
         RewardCampaign c = new RewardCampaign(campaign(null), detail(SCRIPT));
         assertNull(c.getRewardTable());
         c.loadQuotes(detail("{'qu':['1','2','3','4','5','6','7','8','9','10'],'lv':[1,2,3]}"));
         assertEquals("9", LimitBattle.levelCosts[8]);
-        assertArrayEquals(new int[] { 7, 15, 20 }, LimitBattle.levelThresholds);
-        c.loadQuotes(detail("{'qu':[],'lv':[1]}"));
-        assertArrayEquals(new int[] { 7, 15, 20 }, LimitBattle.levelThresholds);
-        c.loadQuotes(detail("{'qu':['5'],'lv':[1,2,3,4]}"));
-        assertEquals("5", LimitBattle.levelCosts[0]);
         assertArrayEquals(new int[] { 1, 2, 3 }, LimitBattle.levelThresholds);
+        c.loadQuotes(detail("{'qu':[],'lv':[4]}"));
+        assertArrayEquals(new int[] { 1, 2, 3 }, LimitBattle.levelThresholds);
+        c.loadQuotes(detail("{'qu':['5'],'lv':[4,5,6,7]}"));
+        assertEquals("5", LimitBattle.levelCosts[0]);
+        assertArrayEquals(new int[] { 4, 5, 6 }, LimitBattle.levelThresholds);
     }
 
     @Test

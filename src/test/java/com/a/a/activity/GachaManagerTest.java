@@ -92,18 +92,20 @@ public class GachaManagerTest {
     }
 
     @Test
-    public void onlyTheStoredTokenBoxesDrawTen() throws Exception {
+    public void onlyTheStoredTenBoxesDrawTen() throws Exception {
         items();
         GameService.gameService = new SGP();
         PlayerManager.currentPlayer = new SgpPlayer();
         PlayerManager.currentPlayer.setId("1");
-        GachaManager.token10Box = box(11);
-        Prize[] ten = GachaManager.drawByBox(GachaManager.token10Box);
+        GachaManager.goldTenBox = box(13);
+        Prize[] ten = GachaManager.drawByBox(GachaManager.goldTenBox);
         assertEquals(10, ten.length);
         int[] v = values(ten), sorted = v.clone();
         Arrays.sort(sorted);
         assertArrayEquals(sorted, v);
-        assertEquals(1, GachaManager.drawByBox(box(11)).length);
+        assertEquals(1, GachaManager.drawByBox(box(13)).length);
+        GachaManager.token10Box = box(11);
+        assertEquals(1, GachaManager.drawByBox(GachaManager.token10Box).length);
         assertNull(GachaManager.drawByBox(null));
     }
 }
