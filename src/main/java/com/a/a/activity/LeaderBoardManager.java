@@ -43,8 +43,9 @@ public class LeaderBoardManager implements Constants {
     }
 
     /**
-     * The comparison uses the player's score on the board name. A missing score reads as -1, so any non-negative pending score is sent. The entry is
-     * dropped whether or not it was sent, and kept only if an exception comes first.
+     * The comparison uses the player's score on the board name. A missing score reads as -1, so
+     * any non-negative pending score is sent. The entry is dropped whether or not it was sent,
+     * and kept only if an exception comes first.
      */
     public static void submitPendingScore(String name) {
         if (pendingScores != null && pendingScores.containsKey(name)) {
