@@ -65,10 +65,10 @@ public class BattleLogic implements Constants {
 		if (rows != null) {
 			int i = 0;
 			for (; i < rows.length; i++) {
-				GameData.drawText(g, rows[i] + 240, GRID_SIZE * 5 + 70, y, 20, 16777215, 16777215, 16, 0, 4);
-				String stripC = "";
+				GameData.drawText(g, rows[i] + 240, GRID_SIZE * 5 + 70, y, Canvas.TOP | Canvas.LEFT, 16777215, 16777215, defaultFont, 0, 4);
+				String unit = "";
 				if (GameData.attrDefs[rows[i]][0] > 0) {
-					stripC = "%";
+					unit = "%";
 				}
 				// 数值以百万分之一为单位，显示一位小数
 				int value = rows[i + 3] * rows[i + 2] * rows[i + 1] * 10
@@ -77,29 +77,27 @@ public class BattleLogic implements Constants {
 				// growth column 19). For example, product 20000 with digit 2 gives 400000, shown
 				// as "0.4".
 				GameData.drawText(g,
-						value / 1000000 + "." + value / 100000 % 10 + stripC,
+						value / 1000000 + "." + value / 100000 % 10 + unit,
 						TextRenderer.stringWidth(GameData.textTable[rows[i] + 240]) + GRID_SIZE * 5 + 70,
-						y, 20, 16777215, 16777215, 16, 0, 4);
+						y, Canvas.TOP | Canvas.LEFT, 16777215, 16777215, defaultFont, 0, 4);
 				y += 20;
-				i++;
-				i++;
-				i++;
+				i += 3;
 			}
 		} else {
-			GameData.drawText(g, "无", GRID_SIZE * 5 + 70, y, 20, 16777215, 16777215, 16, 0, 4);
+			GameData.drawText(g, "无", GRID_SIZE * 5 + 70, y, Canvas.TOP | Canvas.LEFT, 16777215, 16777215, defaultFont, 0, 4);
 		}
 	}
 
 	static void updateDailyCount(PoolNode node, long time) {
-		int i = 20;
+		int count = 20;
 		node.copyFrom(GameData.getTemplate());
 		long startTime = node.getStartTime();
 		if (startTime > 0 && BattleLogic.isWithinDailyReset(time, startTime)) {
 			// Starts on consecutive days raise the count by one up to 20, so 19 becomes 20 and 20
 			// stays 20. Anything else resets it to 5.
-			i = node.getCost() + 1 > 20 ? 20 : node.getCost() + 1;
-			node.setLife(i);
-			node.setCost(i);
+			count = node.getCost() + 1 > 20 ? 20 : node.getCost() + 1;
+			node.setLife(count);
+			node.setCost(count);
 		} else {
 			node.setLife(5);
 			node.setCost(5);
@@ -108,18 +106,14 @@ public class BattleLogic implements Constants {
 	}
 
 	/**
-	 * Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND. They truncate day to its
-	 * midnight in place, which changes the caller's Calendar.
+	 * Truncates day to its midnight in place, which changes the caller's Calendar.
 	 */
 	static boolean isAfterDay(Calendar day, Calendar other) {
-		day.set(11, 0);
-		day.set(12, 0);
-		day.set(13, 0);
-		day.set(14, 0);
-		if (day.after(other)) {
-			return true;
-		}
-		return false;
+		day.set(Calendar.HOUR_OF_DAY, 0);
+		day.set(Calendar.MINUTE, 0);
+		day.set(Calendar.SECOND, 0);
+		day.set(Calendar.MILLISECOND, 0);
+		return day.after(other);
 	}
 
 	/**
@@ -127,24 +121,24 @@ public class BattleLogic implements Constants {
 	 * and in attribute 71 of teams 1 and 2.
 	 */
 	static void replaceEquipment(int poolIdx, int rowIdx) {
-		PoolNode temp = GameData.nodeRoots[poolIdx].findByTier(GameData.petTable[rowIdx][31]);
+		PoolNode replacement = GameData.nodeRoots[poolIdx].findByTier(GameData.petTable[rowIdx][31]);
 		for (int j = 0; j < 2; j++) {
 			if (GameData.teams[0].getSlots()[j][0] == GameData.petTable[rowIdx][48]) {
-				GameData.teams[0].setSlot(j, 0, temp.group);
-				GameData.teams[0].setSlot(j, 1, GameData.petTable[GameData.indexOf(temp.group, GameData.petTable, 48)][5]);
+				GameData.teams[0].setSlot(j, 0, replacement.group);
+				GameData.teams[0].setSlot(j, 1, GameData.petTable[GameData.indexOf(replacement.group, GameData.petTable, 48)][5]);
 				GameData.teams[0].setSlot(j, 2, 0);
-				GameData.teams[0].setSlot(j, 3, GameData.petTable[GameData.indexOf(temp.group, GameData.petTable, 48)][8]);
-				GameData.teams[0].setSlot(j, 5, temp.getStats()[0]);
-				GameData.teams[0].setSlot(j, 6, temp.getStats()[1]);
-				GameData.teams[0].setSlot(j, 7, temp.getStats()[2]);
+				GameData.teams[0].setSlot(j, 3, GameData.petTable[GameData.indexOf(replacement.group, GameData.petTable, 48)][8]);
+				GameData.teams[0].setSlot(j, 5, replacement.getStats()[0]);
+				GameData.teams[0].setSlot(j, 6, replacement.getStats()[1]);
+				GameData.teams[0].setSlot(j, 7, replacement.getStats()[2]);
 				BattleLogic.refreshEquipStats(j + 1);
 			}
 		}
 		if (GameData.teams[1].attrs[71] == GameData.petTable[rowIdx][48]) {
-			GameData.teams[1].attrs[71] = temp.group;
+			GameData.teams[1].attrs[71] = replacement.group;
 		}
 		if (GameData.teams[2].attrs[71] == GameData.petTable[rowIdx][48]) {
-			GameData.teams[2].attrs[71] = temp.group;
+			GameData.teams[2].attrs[71] = replacement.group;
 		}
 	}
 
@@ -203,13 +197,13 @@ public class BattleLogic implements Constants {
 			int r = GameData.randomInt(0, acc[len - 1]);
 			for (int i = 0; i < len; i++) {
 				if (r < acc[i]) {
-					boolean nodup = false;
+					boolean duplicate = false;
 					for (int j = 0; j < idx; j++) {
 						if (i == res[j]) {
-							nodup = true;
+							duplicate = true;
 						}
 					}
-					if (!nodup) {
+					if (!duplicate) {
 						res[idx++] = i;
 					}
 					break;
@@ -221,13 +215,13 @@ public class BattleLogic implements Constants {
 
 	public static ImageLoader loadConfig(String path) {
 
-		ImageLoader t = null;
+		ImageLoader image = null;
 		try {
-			t = ImageLoader.load(path);
+			image = ImageLoader.load(path);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return t;
+		return image;
 	}
 
 	/**
@@ -260,15 +254,12 @@ public class BattleLogic implements Constants {
 	}
 
 	static boolean isSameDay(long time1, long time2) {
-		Calendar now = Calendar.getInstance();
-		Calendar data = Calendar.getInstance();
-		now.setTimeInMillis(time1);
-		data.setTimeInMillis(time2);
+		Calendar day1 = Calendar.getInstance();
+		Calendar day2 = Calendar.getInstance();
+		day1.setTimeInMillis(time1);
+		day2.setTimeInMillis(time2);
 		// True exactly when time2 falls before midnight of time1's day.
-		if (BattleLogic.isAfterDay(now, data)) {
-			return true;
-		}
-		return false;
+		return BattleLogic.isAfterDay(day1, day2);
 	}
 
 	static boolean isWithinDailyReset(long time, long startTime) {
@@ -289,32 +280,32 @@ public class BattleLogic implements Constants {
 	}
 
 	static int[] getUnitStats(int groupId) {
-		int[] temp = null;
+		int[] stats = null;
 		// Groups below 207000 live in pool 5, the rest in pool 6. Missing stats become three
 		// zeros.
 		if (groupId < 207000) {
-			temp = GameData.nodeRoots[5].findByGroup(groupId).getStats();
+			stats = GameData.nodeRoots[5].findByGroup(groupId).getStats();
 		} else {
-			temp = GameData.nodeRoots[6].findByGroup(groupId).getStats();
+			stats = GameData.nodeRoots[6].findByGroup(groupId).getStats();
 		}
-		if (temp == null) {
-			temp = new int[] { 0, 0, 0 };
+		if (stats == null) {
+			stats = new int[] { 0, 0, 0 };
 		}
-		return temp;
+		return stats;
 	}
 
 	static int[] getUnitStatsByIndex(int cardId) {
 		int idx = GameData.indexOf(cardId, GameData.itemTable, 35);
-		int[] temp = null;
+		int[] stats = null;
 		if (GameData.itemTable[idx][14] < 207000) {
-			temp = GameData.nodeRoots[5].findByTier(idx).getStats();
+			stats = GameData.nodeRoots[5].findByTier(idx).getStats();
 		} else {
-			temp = GameData.nodeRoots[6].findByTier(idx).getStats();
+			stats = GameData.nodeRoots[6].findByTier(idx).getStats();
 		}
-		if (temp == null) {
-			temp = new int[] { 0, 0, 0 };
+		if (stats == null) {
+			stats = new int[] { 0, 0, 0 };
 		}
-		return temp;
+		return stats;
 	}
 
 	/**
@@ -335,8 +326,8 @@ public class BattleLogic implements Constants {
 	 * Stats and assign mode restart from defaults.
 	 */
 	static void summonUnit(int petId) {
-		int curTier = GameData.petTable[GameData.indexOf(petId, GameData.petTable, 48)][31];
-		curTier = GameData.indexOf(GameData.itemTable[curTier][14], GameData.petTable, 48);
+		int row = GameData.petTable[GameData.indexOf(petId, GameData.petTable, 48)][31];
+		row = GameData.indexOf(GameData.itemTable[row][14], GameData.petTable, 48);
 
 		int poolIdx = 0;
 		if (petId < 207000) {
@@ -344,27 +335,27 @@ public class BattleLogic implements Constants {
 		} else {
 			poolIdx = 6;
 		}
-		PoolNode temp = GameData.nodeRoots[poolIdx].findByGroup(petId);
-		temp.key = curTier;
-		temp.kind = (byte) (poolIdx == 5 ? 0 : 1);
-		temp.attack = GameData.petTable[curTier][3];
-		temp.defense = GameData.petTable[curTier][4];
-		temp.tier = GameData.petTable[curTier][31];
-		temp.group = GameData.petTable[curTier][48];
+		PoolNode node = GameData.nodeRoots[poolIdx].findByGroup(petId);
+		node.key = row;
+		node.kind = (byte) (poolIdx == 5 ? 0 : 1);
+		node.attack = GameData.petTable[row][3];
+		node.defense = GameData.petTable[row][4];
+		node.tier = GameData.petTable[row][31];
+		node.group = GameData.petTable[row][48];
 		// Clearing first makes the next check always rebuild assignMode from the new row.
-		temp.assignMode = null;
+		node.assignMode = null;
 
-		if (temp.assignMode == null) {
-			temp.assignMode = new String[] { "0", "" + GameData.petTable[curTier][8] };
+		if (node.assignMode == null) {
+			node.assignMode = new String[] { "0", "" + GameData.petTable[row][8] };
 		}
-		temp.setStatTexts(new int[] { 0, 0, 0 });
-		if (temp.active) {
+		node.setStatTexts(new int[] { 0, 0, 0 });
+		if (node.active) {
 			for (int j = 0; j < 2; j++) {
 				if (GameData.teams[0].getSlots()[j][0] == petId) {
-					GameData.teams[0].setSlot(j, 0, temp.group);
-					GameData.teams[0].setSlot(j, 1, temp.group % 100);
-					GameData.teams[0].setSlot(j, 2, GameData.decodeInt(temp.assignMode[0]));
-					GameData.teams[0].setSlot(j, 3, GameData.decodeInt(temp.assignMode[1]));
+					GameData.teams[0].setSlot(j, 0, node.group);
+					GameData.teams[0].setSlot(j, 1, node.group % 100);
+					GameData.teams[0].setSlot(j, 2, GameData.decodeInt(node.assignMode[0]));
+					GameData.teams[0].setSlot(j, 3, GameData.decodeInt(node.assignMode[1]));
 					GameData.teams[0].setSlot(j, 5, 0);
 					GameData.teams[0].setSlot(j, 6, 0);
 					GameData.teams[0].setSlot(j, 7, 0);
@@ -372,41 +363,41 @@ public class BattleLogic implements Constants {
 				}
 			}
 			if (GameData.teams[1].attrs[71] == petId) {
-				GameData.teams[1].attrs[71] = temp.group;
+				GameData.teams[1].attrs[71] = node.group;
 			}
 			if (GameData.teams[2].attrs[71] == petId) {
-				GameData.teams[2].attrs[71] = temp.group;
+				GameData.teams[2].attrs[71] = node.group;
 			}
 		}
 		// Dirty flag 6 or 7 follows kind; 22 and 17 are added only when the node is active.
-		if (temp.kind == 0) {
+		if (node.kind == 0) {
 			GameData.markDirty(true, 6);
-		} else if (temp.kind == 1) {
+		} else if (node.kind == 1) {
 			GameData.markDirty(true, 7);
 		}
-		if (temp.active) {
+		if (node.active) {
 			GameData.markDirty(true, 22);
 			GameData.markDirty(true, 17);
 		}
 	}
 
 	public static void setArenaSlot(int slot) {
-		int curTier = 830182;
+		int itemId = 830182;
 		// Only slots 9 to 11 are written; slot 11 keeps 830182.
 		if (slot < 9 || slot > 11) {
 			return;
 		}
 		switch (slot) {
 		case 9:
-			curTier = 830184;
+			itemId = 830184;
 			break;
 		case 10:
-			curTier = 830183;
+			itemId = 830183;
 			break;
 		}
 		GameData.buffSlots[slot][0] = GameData.getTimestamp();
-		GameData.buffSlots[slot][1] = GameData.itemTable[GameData.indexOf(curTier, GameData.itemTable, 35)][18];
-		GameData.buffSlots[slot][2] = curTier;
+		GameData.buffSlots[slot][1] = GameData.itemTable[GameData.indexOf(itemId, GameData.itemTable, 35)][18];
+		GameData.buffSlots[slot][2] = itemId;
 	}
 
 	static int[] pickWeightedExcluding(int[] excluded) {
@@ -501,13 +492,12 @@ public class BattleLogic implements Constants {
 	static long getWeekStart() {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(currentTimeMillis());
-		// Field 7 is DAY_OF_WEEK and 1 is SUNDAY. Which Sunday results depends on the default
-		// locale's first day of week.
-		calendar.set(7, 1);
-		calendar.set(11, 0);
-		calendar.set(12, 0);
-		calendar.set(13, 0);
-		calendar.set(14, 0);
+		// Which Sunday results depends on the default locale's first day of week.
+		calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
+		calendar.set(Calendar.HOUR_OF_DAY, 0);
+		calendar.set(Calendar.MINUTE, 0);
+		calendar.set(Calendar.SECOND, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
 
 		return calendar.getTimeInMillis();
 	}
@@ -518,31 +508,31 @@ public class BattleLogic implements Constants {
 
 	static void filterCache() {
 		if (LeaderBoardManager.pendingScores != null && LeaderBoardManager.pendingScores.size() > 0) {
-			HashMap temp = new HashMap();
+			HashMap kept = new HashMap();
 			for (int i = 0; i < payTypeNames.length; i++) {
 				if (LeaderBoardManager.pendingScores.containsKey(payTypeNames[i])) {
-					temp.put(payTypeNames[i], LeaderBoardManager.pendingScores.get(payTypeNames[i]));
+					kept.put(payTypeNames[i], LeaderBoardManager.pendingScores.get(payTypeNames[i]));
 				}
 			}
 			// An empty result becomes null, leaving null as the only empty state.
-			if (temp.size() <= 0) {
+			if (kept.size() <= 0) {
 				LeaderBoardManager.pendingScores = null;
 			} else {
-				LeaderBoardManager.pendingScores = temp;
+				LeaderBoardManager.pendingScores = kept;
 			}
 		}
 
 	}
 
 	static void removeTopItem() {
-		int i = GameData.battleGroups[0][0];
-		List temp = GameData.teams[0].inventory.listByGroup(i);
-		if (temp.size() > 0) {
-			PoolNode node = ((PoolNode) temp.get(BattleLogic.randomInRange(0, temp.size() - 1)));
-			PoolNode node2 = GameData.nodeRoots[4].findById(node.id);
-			if (node != null && node2 != null) {
+		int group = GameData.battleGroups[0][0];
+		List items = GameData.teams[0].inventory.listByGroup(group);
+		if (items.size() > 0) {
+			PoolNode node = ((PoolNode) items.get(BattleLogic.randomInRange(0, items.size() - 1)));
+			PoolNode sameIdNode = GameData.nodeRoots[4].findById(node.id);
+			if (node != null && sameIdNode != null) {
 				node.stripPlaceholder();
-				node2.stripPlaceholder();
+				sameIdNode.stripPlaceholder();
 			}
 			GameData.markDirty(true, 5);
 			GameData.markDirty(true, 18);
@@ -553,24 +543,20 @@ public class BattleLogic implements Constants {
 	static boolean isOlderThanWeek(long time) {
 		long now = currentTimeMillis();
 		// 604800000 ms still fits in an int; exactly seven days counts as not older.
-		if (now - time > 1000 * 60 * 60 * 24 * 7) {
-			return true;
-		}
-		return false;
+		return now - time > 1000 * 60 * 60 * 24 * 7;
 	}
 
 	public static String formatTimeOfDay(long offset) {
 		if (offset < 0) {
 			offset = 0;
 		}
-		Calendar temp = Calendar.getInstance();
-		temp.set(11, 0);
-		temp.set(12, 0);
-		temp.set(13, 0);
+		Calendar midnight = Calendar.getInstance();
+		midnight.set(Calendar.HOUR_OF_DAY, 0);
+		midnight.set(Calendar.MINUTE, 0);
+		midnight.set(Calendar.SECOND, 0);
 		// Local midnight comes from the unshifted clock. For example, offset 3723000 gives
 		// "01:02:03"; offsets of a day or more wrap.
-		long tm = temp.getTimeInMillis() + offset;
-		return new SimpleDateFormat("HH:mm:ss").format(new Date(tm));
+		return new SimpleDateFormat("HH:mm:ss").format(new Date(midnight.getTimeInMillis() + offset));
 	}
 
 }

@@ -40,7 +40,7 @@ public class Combatant implements Constants {
 	}
 
 	/**
-	 * animation and frameSet name the animation in the original sheets; action is the frame drawn by the
+	 * animation and frameSet name the animation in its sheets and are not used; action is the frame drawn by the
 	 * three-argument draw.
 	 */
 	public Combatant(int animation, int frameSet, int action, ImageLoader image, boolean loop) {

@@ -5,8 +5,8 @@ import com.game.graphics.ImageLoader;
 
 /**
  * A key-framed sequence of length ticks: each track shows a sprite or an image frame centred on a point moving in a
- * line (or an arc) between two points, from its start tick for its duration. A loop of -1 plays once; other values
- * repeat.
+ * line (or an arc) between two points, from its start tick for its duration. A repeat of -1 plays once; other values
+ * loop.
  */
 public class Dialog extends Combatant {
 	final int length;

@@ -649,7 +649,7 @@ public class GameData implements Runnable, com.a.a.q.k, Constants {
 		g.drawRect(p[0], p[1], p[2] - 1, p[3] - 1);
 		g.setFont(largeFont);
 		String title = ctx.title != null ? ctx.title : ctx.message >= 0 ? textTable[ctx.message] : textTable[7300 + ctx.panel % 100];
-		drawText(g, title, p[0] + p[2] / 2, p[1] + 12, 17, 0xFFFFFF, 0);
+		drawText(g, title, p[0] + p[2] / 2, p[1] + 12, Canvas.HCENTER | Canvas.TOP, 0xFFFFFF, 0);
 		g.setFont(defaultFont);
 		int y = p[1] + 44;
 		Vector lines = new Vector();

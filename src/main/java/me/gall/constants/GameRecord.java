@@ -24,13 +24,13 @@ public class GameRecord implements Constants
 		return new StringBuilder().append(key).append(":").append(value).append(",").toString();
 	}
 	/**
-	 * str must be non-empty, because charAt(-1) throws.
+	 * text must be non-empty, because charAt(-1) throws.
 	 */
-	static boolean notEndsWithComma(String str){
-		return str.charAt(str.length()-1)!=',';
+	static boolean notEndsWithComma(String text){
+		return text.charAt(text.length()-1)!=',';
 	}
-	static boolean notEndsWithBracket(String str){
-		return str.charAt(str.length()-1)!='[';
+	static boolean notEndsWithBracket(String text){
+		return text.charAt(text.length()-1)!='[';
 	}
  /**
   * Writes each record as an object of unquoted keys, and each field ends with a trailing comma.
@@ -39,27 +39,27 @@ public class GameRecord implements Constants
   */
  public static String toJson(GameRecord[] records)
 	{
-		String str="";
+		String json="";
 	if ( records != null && records.length > 0 )
 	{
 		for(int i=0;i<records.length;i++){
 			if(i>0){
-				str+=",{";
+				json+=",{";
 			}else{
-				str+="{";
+				json+="{";
 			}
-	str+=pairNum("md",records[i].mode);
+	json+=pairNum("md",records[i].mode);
 	// A null title or content is appended as the text null inside the quotes. Quotes inside a
 	// value are written as they are.
-	str+=pairStr("te",records[i].title);
-	str+=pairNum("gp",records[i].grade);
-	str+=pairNum("tp",records[i].type);
-	str+=pairStr("cc",records[i].content);
-	str+=pairNum("ep",records[i].endPos);
+	json+=pairStr("te",records[i].title);
+	json+=pairNum("gp",records[i].grade);
+	json+=pairNum("tp",records[i].type);
+	json+=pairStr("cc",records[i].content);
+	json+=pairNum("ep",records[i].endPos);
 	// With no items, the object closes straight after the comma following ep, as in "ep:0,}".
 	if(records[i].items !=null && records[i].items.length>0)
 	{
-			str+="im:[";
+			json+="im:[";
 			for(int m=0;m< records[i].items.length;m++)
 			{
 				for(int n=0;n< records[i].items[m].length;n++)
@@ -70,25 +70,25 @@ public class GameRecord implements Constants
 								// The comma before an opening value depends only on the row index,
 								// not on whether an earlier row wrote anything.
 								if (m > 0)
-									str+=(","+"["+ records[i].items[m][n]);
+									json+=(","+"["+ records[i].items[m][n]);
 								else
-									str+=("["+ records[i].items[m][n]);
+									json+=("["+ records[i].items[m][n]);
 							}
 							else if(records[i].items[m][n]>0)
 							{
-								str+=("," + records[i].items[m][n] + "]");
+								json+=("," + records[i].items[m][n] + "]");
 							}
 							else
 							{
-								str+=("");
+								json+=("");
 							}
 				}
 			}
-		str+=("]");
+		json+=("]");
 		}
-		str+="}";
+		json+="}";
 	}}
-		return str;}
+		return json;}
    /**
     * Both arrays are decoded and re-encoded with the platform default charset.
     */
@@ -97,167 +97,167 @@ public class GameRecord implements Constants
    }
 	/**
 	 * Builds "{c:[" plus groups 1 to 17 plus "]}". A comma goes before a group only when that
-	 * group's JSON is non-empty and str does not already end in ',' or '['. Starting from openTag,
+	 * group's JSON is non-empty and json does not already end in ',' or '['. Starting from openTag,
 	 * the first group therefore gets no leading comma.
 	 */
-	public static String appendFields( String str){
-	if(notEndsWithComma(str)&&notEndsWithBracket(str)){
+	public static String appendFields( String json){
+	if(notEndsWithComma(json)&&notEndsWithBracket(json)){
 		if(!toJson(GameData.recordGroup1).equals("")){
-			str+=","+toJson(GameData.recordGroup1);
+			json+=","+toJson(GameData.recordGroup1);
 		}else{
-			str+=toJson(GameData.recordGroup1);
+			json+=toJson(GameData.recordGroup1);
 		}
 	}else{
-		str+=toJson(GameData.recordGroup1);
+		json+=toJson(GameData.recordGroup1);
 	}
-	if(notEndsWithComma(str)&&notEndsWithBracket(str)){
+	if(notEndsWithComma(json)&&notEndsWithBracket(json)){
 		if(!toJson(GameData.recordGroup2).equals("")){
-			str+=","+toJson(GameData.recordGroup2);
+			json+=","+toJson(GameData.recordGroup2);
 		}else{
-			str+=toJson(GameData.recordGroup2);
+			json+=toJson(GameData.recordGroup2);
 		}
 	}else{
-		str+=toJson(GameData.recordGroup2);
+		json+=toJson(GameData.recordGroup2);
 	}
-	if(notEndsWithComma(str)&&notEndsWithBracket(str)){
+	if(notEndsWithComma(json)&&notEndsWithBracket(json)){
 		if(!toJson(GameData.recordGroup3).equals("")){
-			str+=","+toJson(GameData.recordGroup3);
+			json+=","+toJson(GameData.recordGroup3);
 		}else{
-			str+=toJson(GameData.recordGroup3);
+			json+=toJson(GameData.recordGroup3);
 		}
 	}else{
-		str+=toJson(GameData.recordGroup3);
+		json+=toJson(GameData.recordGroup3);
 	}
-	if(notEndsWithComma(str)&&notEndsWithBracket(str)){
+	if(notEndsWithComma(json)&&notEndsWithBracket(json)){
 		if(!toJson(GameData.recordGroup4).equals("")){
-			str+=","+toJson(GameData.recordGroup4);
+			json+=","+toJson(GameData.recordGroup4);
 		}else{
-			str+=toJson(GameData.recordGroup4);
+			json+=toJson(GameData.recordGroup4);
 		}
 	}else{
-		str+=toJson(GameData.recordGroup4);
+		json+=toJson(GameData.recordGroup4);
 	}
-	if(notEndsWithComma(str)&&notEndsWithBracket(str)){
+	if(notEndsWithComma(json)&&notEndsWithBracket(json)){
 		if(!toJson(GameData.recordGroup5).equals("")){
-			str+=","+toJson(GameData.recordGroup5);
+			json+=","+toJson(GameData.recordGroup5);
 		}else{
-			str+=toJson(GameData.recordGroup5);
+			json+=toJson(GameData.recordGroup5);
 		}
 	}else{
-		str+=toJson(GameData.recordGroup5);
+		json+=toJson(GameData.recordGroup5);
 	}
-	if(notEndsWithComma(str)&&notEndsWithBracket(str)){
+	if(notEndsWithComma(json)&&notEndsWithBracket(json)){
 		if(!toJson(GameData.recordGroup6).equals("")){
-			str+=","+toJson(GameData.recordGroup6);
+			json+=","+toJson(GameData.recordGroup6);
 		}else{
-			str+=toJson(GameData.recordGroup6);
+			json+=toJson(GameData.recordGroup6);
 		}
 	}else{
-		str+=toJson(GameData.recordGroup6);
+		json+=toJson(GameData.recordGroup6);
 	}
-	if(notEndsWithComma(str)&&notEndsWithBracket(str)){
+	if(notEndsWithComma(json)&&notEndsWithBracket(json)){
 		if(!toJson(GameData.recordGroup7).equals("")){
-			str+=","+toJson(GameData.recordGroup7);
+			json+=","+toJson(GameData.recordGroup7);
 		}else{
-			str+=toJson(GameData.recordGroup7);
+			json+=toJson(GameData.recordGroup7);
 		}
 	}else{
-		str+=toJson(GameData.recordGroup7);
+		json+=toJson(GameData.recordGroup7);
 	}
-	if(notEndsWithComma(str)&&notEndsWithBracket(str)){
+	if(notEndsWithComma(json)&&notEndsWithBracket(json)){
 		if(!toJson(GameData.recordGroup8).equals("")){
-			str+=","+toJson(GameData.recordGroup8);
+			json+=","+toJson(GameData.recordGroup8);
 		}else{
-			str+=toJson(GameData.recordGroup8);
+			json+=toJson(GameData.recordGroup8);
 		}
 	}else{
-		str+=toJson(GameData.recordGroup8);
+		json+=toJson(GameData.recordGroup8);
 	}
-	if(notEndsWithComma(str)&&notEndsWithBracket(str)){
+	if(notEndsWithComma(json)&&notEndsWithBracket(json)){
 		if(!toJson(GameData.recordGroup9).equals("")){
-			str+=","+toJson(GameData.recordGroup9);
+			json+=","+toJson(GameData.recordGroup9);
 		}else{
-			str+=toJson(GameData.recordGroup9);
+			json+=toJson(GameData.recordGroup9);
 		}
 	}else{
-		str+=toJson(GameData.recordGroup9);
+		json+=toJson(GameData.recordGroup9);
 	}
-	if(notEndsWithComma(str)&&notEndsWithBracket(str)){
+	if(notEndsWithComma(json)&&notEndsWithBracket(json)){
 		if(!toJson(GameData.recordGroup10).equals("")){
-			str+=","+toJson(GameData.recordGroup10);
+			json+=","+toJson(GameData.recordGroup10);
 		}else{
-			str+=toJson(GameData.recordGroup10);
+			json+=toJson(GameData.recordGroup10);
 		}
 	}else{
-		str+=toJson(GameData.recordGroup10);
+		json+=toJson(GameData.recordGroup10);
 	}
-	if(notEndsWithComma(str)&&notEndsWithBracket(str)){
+	if(notEndsWithComma(json)&&notEndsWithBracket(json)){
 		if(!toJson(GameData.recordGroup11).equals("")){
-			str+=","+toJson(GameData.recordGroup11);
+			json+=","+toJson(GameData.recordGroup11);
 		}else{
-			str+=toJson(GameData.recordGroup11);
+			json+=toJson(GameData.recordGroup11);
 		}
 	}else{
-		str+=toJson(GameData.recordGroup11);
+		json+=toJson(GameData.recordGroup11);
 	}
-	if(notEndsWithComma(str)&&notEndsWithBracket(str)){
+	if(notEndsWithComma(json)&&notEndsWithBracket(json)){
 		if(!toJson(GameData.recordGroup12).equals("")){
-			str+=","+toJson(GameData.recordGroup12);
+			json+=","+toJson(GameData.recordGroup12);
 		}else{
-			str+=toJson(GameData.recordGroup12);
+			json+=toJson(GameData.recordGroup12);
 		}
 	}else{
-		str+=toJson(GameData.recordGroup12);
+		json+=toJson(GameData.recordGroup12);
 	}
-	if(notEndsWithComma(str)&&notEndsWithBracket(str)){
+	if(notEndsWithComma(json)&&notEndsWithBracket(json)){
 		if(!toJson(GameData.recordGroup13).equals("")){
-			str+=","+toJson(GameData.recordGroup13);
+			json+=","+toJson(GameData.recordGroup13);
 		}else{
-			str+=toJson(GameData.recordGroup13);
+			json+=toJson(GameData.recordGroup13);
 		}
 	}else{
-		str+=toJson(GameData.recordGroup13);
+		json+=toJson(GameData.recordGroup13);
 	}
-	if(notEndsWithComma(str)&&notEndsWithBracket(str)){
+	if(notEndsWithComma(json)&&notEndsWithBracket(json)){
 		if(!toJson(GameData.recordGroup14).equals("")){
-			str+=","+toJson(GameData.recordGroup14);
+			json+=","+toJson(GameData.recordGroup14);
 		}else{
-			str+=toJson(GameData.recordGroup14);
+			json+=toJson(GameData.recordGroup14);
 		}
 	}else{
-		str+=toJson(GameData.recordGroup14);
+		json+=toJson(GameData.recordGroup14);
 	}
-	if(notEndsWithComma(str)&&notEndsWithBracket(str)){
+	if(notEndsWithComma(json)&&notEndsWithBracket(json)){
 		if(!toJson(GameData.recordGroup15).equals("")){
-			str+=","+toJson(GameData.recordGroup15);
+			json+=","+toJson(GameData.recordGroup15);
 		}else{
-			str+=toJson(GameData.recordGroup15);
+			json+=toJson(GameData.recordGroup15);
 		}
 	}else{
-		str+=toJson(GameData.recordGroup15);
+		json+=toJson(GameData.recordGroup15);
 	}
-	if(notEndsWithComma(str)&&notEndsWithBracket(str)){
+	if(notEndsWithComma(json)&&notEndsWithBracket(json)){
 		if(!toJson(GameData.recordGroup16).equals("")){
-			str+=","+toJson(GameData.recordGroup16);
+			json+=","+toJson(GameData.recordGroup16);
 		}else{
-			str+=toJson(GameData.recordGroup16);
+			json+=toJson(GameData.recordGroup16);
 		}
 	}else{
-		str+=toJson(GameData.recordGroup16);
+		json+=toJson(GameData.recordGroup16);
 	}
-	if(notEndsWithComma(str)&&notEndsWithBracket(str)){
+	if(notEndsWithComma(json)&&notEndsWithBracket(json)){
 		if(!toJson(GameData.recordGroup17).equals("")){
-			str+=","+toJson(GameData.recordGroup17);
+			json+=","+toJson(GameData.recordGroup17);
 		}else{
-			str+=toJson(GameData.recordGroup17);
+			json+=toJson(GameData.recordGroup17);
 		}
 	}else{
-		str+=toJson(GameData.recordGroup17);
+		json+=toJson(GameData.recordGroup17);
 	}
 	
 	// closeTag is added even when every group was empty, giving "{c:[]}" for an openTag start.
-	str+=closeTag;
-	return str;
+	json+=closeTag;
+	return json;
 	}
  /**
   * state is ignored, and the method always returns 0.
@@ -299,23 +299,23 @@ public class GameRecord implements Constants
 	/**
 	 * items is assigned rather than copied, so both records share the same rows.
 	 */
-	void copyFrom(GameRecord gcp) {
-		mode = gcp.mode;
-		grade = gcp.grade;
-		type = gcp.type;
-		endPos = gcp.endPos;
-		items = gcp.items;
-		title = gcp.title;
-		content = gcp.content;
+	void copyFrom(GameRecord src) {
+		mode = src.mode;
+		grade = src.grade;
+		type = src.type;
+		endPos = src.endPos;
+		items = src.items;
+		title = src.title;
+		content = src.content;
 	}
 	/**
-	 * Creates an slen-by-2 int array filled with zeros.
+	 * Creates a rowCount-by-2 int array filled with zeros.
 	 */
-	public void allocItems(int slen) {
-		final int s[] = new int[] {
-				slen, 2
+	public void allocItems(int rowCount) {
+		final int dimensions[] = new int[] {
+				rowCount, 2
 		};
-		items = (int[][]) Array.newInstance(Integer.TYPE, s);
+		items = (int[][]) Array.newInstance(Integer.TYPE, dimensions);
 	}
 
 	/**

@@ -23,7 +23,7 @@ public class IMARPGAndroid extends MIDlet implements Constants {
        
         if(gameLoop==null) {
         	gameLoop = new GameData();
-        	platform.a((com.a.a.q.k) gameLoop);
+        	platform.a(gameLoop);
             new Thread(gameLoop).start();
             GameData.started = true;
         } else {
@@ -35,7 +35,6 @@ public class IMARPGAndroid extends MIDlet implements Constants {
         		GameData.resumeGame();
         	}
         }
-        return;
 	}
 	@Override
 	public void hF() {

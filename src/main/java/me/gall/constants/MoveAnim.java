@@ -231,9 +231,9 @@ class MoveAnim extends Combatant {
 	 * initPool must run first. An eleventh acquire with none recycled reads pool[-1] and throws.
 	 */
 	static MoveAnim acquire() {
-		MoveAnim combatant = pool[poolTop];
+		MoveAnim animation = pool[poolTop];
 		poolTop--;
-		return combatant;
+		return animation;
 	}
 
 	private static int poolTop;

@@ -41,7 +41,7 @@ public class MoveView {
 		return distance / 4 != 0 ? distance / 4 : Integer.signum(distance);
 	}
 
-	public void draw(Canvas g, int lineHeight) {
-		TextRenderer.drawRichText(g, text, position.x, position.y, 320 - position.x, lineHeight);
+	public void draw(Canvas g, int anchor) {
+		TextRenderer.drawRichText(g, text, position.x, position.y, 320 - position.x, anchor);
 	}
 }

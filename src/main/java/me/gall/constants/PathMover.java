@@ -46,9 +46,9 @@ public class PathMover implements Constants
 		this.maxFrames = maxFrames;
 	}
 
-	public PathMover(Combatant sprite, com.game.ui.Point point, int maxDist, int maxOffset)
+	public PathMover(Combatant sprite, com.game.ui.Point point, int maxSteps, int maxOffset)
 	{
-		int steps = GameData.randomInt(1, maxDist + 1);
+		int steps = GameData.randomInt(1, maxSteps + 1);
 		this.sprite = sprite;
 		this.offsetX = maxOffset - GameData.randomInt(0, maxOffset * 2);
 		this.offsetY = maxOffset - GameData.randomInt(0, maxOffset * 2);
@@ -58,23 +58,23 @@ public class PathMover implements Constants
 		this.position = point;
 		this.sprite.setPosition(this.position.x, this.position.y);
 		this.stepPercent = (100 / steps);
-		this.mode = 1;
+		this.mode = MODE_LINEAR;
 	}
 
-	public PathMover(Combatant sprite, com.game.ui.Point point, int maxDist, com.game.ui.Point targetPoint)
+	public PathMover(Combatant sprite, com.game.ui.Point point, int steps, com.game.ui.Point offset)
 	{
 		this.sprite = sprite;
-		this.offsetX = targetPoint.x;
-		this.offsetY = targetPoint.y;
+		this.offsetX = offset.x;
+		this.offsetY = offset.y;
 		this.target = new com.game.ui.Point();
 		this.target.setX(point.x + this.offsetX);
 		this.target.setY(point.y + this.offsetY);
 		this.position = point;
 		this.sprite.setPosition(this.position.x, this.position.y);
-		// maxDist must be at least 1, because stepPercent is 100 / maxDist; for example, 4 gives
+		// steps must be at least 1, because stepPercent is 100 / steps; for example, 4 gives
 		// 25 percent of the offset per frame.
-		this.stepPercent = (100 / maxDist);
-		this.mode = 1;
+		this.stepPercent = (100 / steps);
+		this.mode = MODE_LINEAR;
 	}
 
 	public PathMover(Combatant sprite, com.game.ui.Point src, com.game.ui.Point dest)
@@ -92,7 +92,7 @@ public class PathMover implements Constants
 		this.target = dest;
 		this.position = src;
 		buildCurve(curveStrength);
-		this.mode = 2;
+		this.mode = MODE_CURVE;
 		this.sprite.setPosition(this.position.x, this.position.y);
 	}
 
@@ -110,14 +110,14 @@ public class PathMover implements Constants
 
 	private void advance() {
 		switch (this.mode) {
-		case 0:
+		case MODE_IDLE:
 			if (((this.maxFrames == 0) && (this.sprite.finished)) || ((this.maxFrames != 0) && (this.frameCount >= this.maxFrames)))
 				this.finished = true;
 			else
 				this.sprite.advance();
 			break;
-		case 1:
-		case 2:
+		case MODE_LINEAR:
+		case MODE_CURVE:
 			// finished is tested before the move, so it becomes true on the frame after the target
 			// is reached.
 			if ((this.position.x == this.target.x) && (this.position.y == this.target.y)) {
@@ -133,7 +133,7 @@ public class PathMover implements Constants
 	{
 		int newX = clampStep(this.offsetX, this.position.x, this.target.x, this.easing, this.stepPercent);
 		int newY;
-		if (this.mode == 2) {
+		if (this.mode == MODE_CURVE) {
 			// Snap y onto the target once x arrives, from either side, because the rounded curve may
 			// miss target.y; a path with no horizontal run arrives at once and never reads the curve.
 			if (newX == this.target.x)
@@ -155,29 +155,34 @@ public class PathMover implements Constants
 	}
 
 	// Moves current toward target by a percentage step (fixed point, 16 fractional bits), never past target.
-	public int clampStep(int dir, int current, int target, int mode, int percent)
+	public int clampStep(int offset, int current, int target, int easing, int percent)
 	{
-		switch (mode) {
+		switch (easing) {
 		case 0:
-			if (dir < 0) {
-				// The step is dir * percent / 100 in 16.16 fixed point. For example, dir 30 with
-				// percent 10 gives 3, while dir 5 with percent 10 truncates to 0 and is raised to
-				// 1, so the value always moves. A dir of 0 leaves current unchanged.
-				current += ((dir << 16) / 100 * percent >> 16 == 0 ? -1 : (dir << 16) / 100 * percent >> 16);
+			if (offset < 0) {
+				// The step is offset * percent / 100 in 16.16 fixed point. For example, offset 30 with
+				// percent 10 gives 3, while offset 5 with percent 10 truncates to 0 and is raised to
+				// 1, so the value always moves. An offset of 0 leaves current unchanged.
+				current += ((offset << 16) / 100 * percent >> 16 == 0 ? -1 : (offset << 16) / 100 * percent >> 16);
 				if (current < target) {
-					current = target; }  break; } if (dir <= 0) break; current += ((dir << 16) / 100 * percent >> 16 == 0 ? 1 : (dir << 16) / 100 * percent >> 16);
-			if (current > target) current = target; break;
+					current = target;
+				}
+			} else if (offset > 0) {
+				current += ((offset << 16) / 100 * percent >> 16 == 0 ? 1 : (offset << 16) / 100 * percent >> 16);
+				if (current > target) current = target;
+			}
+			break;
 		case 1:
-			// The step grows with the distance already covered (dir minus what remains), plus one
+			// The step grows with the distance already covered (offset minus what remains), plus one
 			// unit so the first step is not zero.
-			int step = (dir - (target - current) << 16) / 100 * percent >> 16;
-			if (dir < 0) {
+			int step = (offset - (target - current) << 16) / 100 * percent >> 16;
+			if (offset < 0) {
 				step--;
 				current += step;
 				if (current < target) {
 					current = target;
 				}
-			} else if (dir > 0) {
+			} else if (offset > 0) {
 				step++;
 				current += step;
 				if (current > target) current = target; 
@@ -187,11 +192,15 @@ public class PathMover implements Constants
 			// The step is a share of the distance still left, so it shrinks near the target; the
 			// extra unit keeps it from stalling.
 			int stepN = (target - current << 16) / 100 * percent >> 16;
-			if (dir < 0) {
+			if (offset < 0) {
 				current += --stepN;
 				if (current < target) {
-					current = target; }  break; } if (dir <= 0) break; current += ++stepN;
-			if (current > target) current = target;
+					current = target;
+				}
+			} else if (offset > 0) {
+				current += ++stepN;
+				if (current > target) current = target;
+			}
 		}
 		return current;
 	}

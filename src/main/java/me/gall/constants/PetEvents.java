@@ -8,113 +8,113 @@ public class PetEvents implements Constants {
 	static boolean initDisabled = false;
 	static boolean sendDisabled = false;
 
-	public static void logPetUpgrade(int upgradeType, int battleLevel) {
+	public static void logPetUpgrade(int upgradeType, int petCode) {
 		// The argument packs a pet group base with a level in its last two digits. For example,
 		// 200315 gives petLevel 15 and base 200300, which selects "Upgrade_Pet4_".
-		int petLevel = battleLevel % 100;
-		battleLevel -= battleLevel % 100;
-		String battlePrefix = "";
-		switch (battleLevel) {
+		int petLevel = petCode % 100;
+		petCode -= petCode % 100;
+		String eventPrefix = "";
+		switch (petCode) {
 		case 200000:
-			battlePrefix = "Upgrade_Pet1_";
+			eventPrefix = "Upgrade_Pet1_";
 			break;
 		case 200100:
-			battlePrefix = "Upgrade_Pet2_";
+			eventPrefix = "Upgrade_Pet2_";
 			break;
 		case 200200:
-			battlePrefix = "Upgrade_Pet3_";
+			eventPrefix = "Upgrade_Pet3_";
 			break;
 		case 200300:
-			battlePrefix = "Upgrade_Pet4_";
+			eventPrefix = "Upgrade_Pet4_";
 			break;
 		case 200400:
-			battlePrefix = "Upgrade_Pet5_";
+			eventPrefix = "Upgrade_Pet5_";
 			break;
 		case 200500:
-			battlePrefix = "Upgrade_Pet6_";
+			eventPrefix = "Upgrade_Pet6_";
 			break;
 		case 200600:
-			battlePrefix = "Upgrade_Pet7_";
+			eventPrefix = "Upgrade_Pet7_";
 			break;
 		case 200700:
-			battlePrefix = "Upgrade_Pet8_";
+			eventPrefix = "Upgrade_Pet8_";
 			break;
 		case 200800:
-			battlePrefix = "Upgrade_Pet9_";
+			eventPrefix = "Upgrade_Pet9_";
 			break;
 		case 200900:
-			battlePrefix = "Upgrade_Pet10_";
+			eventPrefix = "Upgrade_Pet10_";
 			break;
 		case 201000:
-			battlePrefix = "Upgrade_Pet11_";
+			eventPrefix = "Upgrade_Pet11_";
 			break;
 		case 201100:
-			battlePrefix = "Upgrade_Pet12_";
+			eventPrefix = "Upgrade_Pet12_";
 			break;
 		case 201200:
-			battlePrefix = "Upgrade_Pet13_";
+			eventPrefix = "Upgrade_Pet13_";
 			break;
 		case 201300:
-			battlePrefix = "Upgrade_Pet14_";
+			eventPrefix = "Upgrade_Pet14_";
 			break;
 		case 201400:
-			battlePrefix = "Upgrade_Pet15_";
+			eventPrefix = "Upgrade_Pet15_";
 			break;
 		case 201500:
-			battlePrefix = "Upgrade_Pet16_";
+			eventPrefix = "Upgrade_Pet16_";
 			break;
 		case 201600:
-			battlePrefix = "Upgrade_Pet17_";
+			eventPrefix = "Upgrade_Pet17_";
 			break;
 		case 201700:
-			battlePrefix = "Upgrade_Pet18_";
+			eventPrefix = "Upgrade_Pet18_";
 			break;
 		case 201800:
-			battlePrefix = "Upgrade_Pet19_";
+			eventPrefix = "Upgrade_Pet19_";
 			break;
 		case 201900:
-			battlePrefix = "Upgrade_Pet20_";
+			eventPrefix = "Upgrade_Pet20_";
 			break;
 		// Numbering is not contiguous. Bases 202000 and 202100 map to Pet31 and Pet32, while
 		// 207000 to 207900 map to Pet21 to Pet30. An unmatched base leaves the prefix empty.
 		case 202000:
-			battlePrefix = "Upgrade_Pet31_";
+			eventPrefix = "Upgrade_Pet31_";
 			break;
 		case 202100:
-			battlePrefix = "Upgrade_Pet32_";
+			eventPrefix = "Upgrade_Pet32_";
 			break;
 		case 207000:
-			battlePrefix = "Upgrade_Pet21_";
+			eventPrefix = "Upgrade_Pet21_";
 			break;
 		case 207100:
-			battlePrefix = "Upgrade_Pet22_";
+			eventPrefix = "Upgrade_Pet22_";
 			break;
 		case 207200:
-			battlePrefix = "Upgrade_Pet23_";
+			eventPrefix = "Upgrade_Pet23_";
 			break;
 		case 207300:
-			battlePrefix = "Upgrade_Pet24_";
+			eventPrefix = "Upgrade_Pet24_";
 			break;
 		case 207400:
-			battlePrefix = "Upgrade_Pet25_";
+			eventPrefix = "Upgrade_Pet25_";
 			break;
 		case 207500:
-			battlePrefix = "Upgrade_Pet26_";
+			eventPrefix = "Upgrade_Pet26_";
 			break;
 		case 207600:
-			battlePrefix = "Upgrade_Pet27_";
+			eventPrefix = "Upgrade_Pet27_";
 			break;
 		case 207700:
-			battlePrefix = "Upgrade_Pet28_";
+			eventPrefix = "Upgrade_Pet28_";
 			break;
 		case 207800:
-			battlePrefix = "Upgrade_Pet29_";
+			eventPrefix = "Upgrade_Pet29_";
 			break;
 		case 207900:
-			battlePrefix = "Upgrade_Pet30_";
+			eventPrefix = "Upgrade_Pet30_";
 			break;
 		}
-		logPetUpgradeDetail(battlePrefix, upgradeType, petLevel);
+		logPetUpgradeDetail(eventPrefix, upgradeType, petLevel);
 	}
 
 	static void sendWithParams(String eventId, String[] keys, String[] values) {
@@ -181,80 +181,80 @@ public class PetEvents implements Constants {
 	}
 
 	public static void logArenaMoney(int arena) {
-		String arenaGoldId = "";
+		String rangeSuffix = "";
 		// Arenas 0 to 9 get a range suffix; any other value sends the bare event name.
 		switch (arena) {
 		case 0:
-			arenaGoldId = "_1-9";
+			rangeSuffix = "_1-9";
 			break;
 		case 1:
-			arenaGoldId = "_10-19";
+			rangeSuffix = "_10-19";
 			break;
 		case 2:
-			arenaGoldId = "_20-29";
+			rangeSuffix = "_20-29";
 			break;
 		case 3:
-			arenaGoldId = "_30-39";
+			rangeSuffix = "_30-39";
 			break;
 		case 4:
-			arenaGoldId = "_40-49";
+			rangeSuffix = "_40-49";
 			break;
 		case 5:
-			arenaGoldId = "_50-59";
+			rangeSuffix = "_50-59";
 			break;
 		case 6:
-			arenaGoldId = "_60-69";
+			rangeSuffix = "_60-69";
 			break;
 		case 7:
-			arenaGoldId = "_70-79";
+			rangeSuffix = "_70-79";
 			break;
 		case 8:
-			arenaGoldId = "_80-89";
+			rangeSuffix = "_80-89";
 			break;
 		case 9:
-			arenaGoldId = "_90-99";
+			rangeSuffix = "_90-99";
 			break;
 		}
-		sendEvent("Battle_Arena_Money" + arenaGoldId);
+		sendEvent("Battle_Arena_Money" + rangeSuffix);
 	}
 
 	public static void logArenaToken(int arena) {
-		String arenaToken = "";
+		String rangeSuffix = "";
 		// The index is shifted by two before lookup, so arena 0 yields "_20-29". Values outside -2
 		// to 7 send the bare event name.
 		switch (arena + 2) {
 		case 0:
-			arenaToken = "_1-9";
+			rangeSuffix = "_1-9";
 			break;
 		case 1:
-			arenaToken = "_10-19";
+			rangeSuffix = "_10-19";
 			break;
 		case 2:
-			arenaToken = "_20-29";
+			rangeSuffix = "_20-29";
 			break;
 		case 3:
-			arenaToken = "_30-39";
+			rangeSuffix = "_30-39";
 			break;
 		case 4:
-			arenaToken = "_40-49";
+			rangeSuffix = "_40-49";
 			break;
 		case 5:
-			arenaToken = "_50-59";
+			rangeSuffix = "_50-59";
 			break;
 		case 6:
-			arenaToken = "_60-69";
+			rangeSuffix = "_60-69";
 			break;
 		case 7:
-			arenaToken = "_70-79";
+			rangeSuffix = "_70-79";
 			break;
 		case 8:
-			arenaToken = "_80-89";
+			rangeSuffix = "_80-89";
 			break;
 		case 9:
-			arenaToken = "_90-99";
+			rangeSuffix = "_90-99";
 			break;
 		}
-		sendEvent("Battle_Arena_Token" + arenaToken);
+		sendEvent("Battle_Arena_Token" + rangeSuffix);
 	}
 
 	public static void logPetUpgradeDetail(String prefix, int upgradeType, int level) {
@@ -305,24 +305,24 @@ public class PetEvents implements Constants {
 	}
 
 	public static void logWonderlandMap() {
-		String nightMare = "";
+		String difficultySuffix = "";
 		switch (WonderlandPanel.currentStage) {
 		case 0:
-			nightMare = "_Easy";
+			difficultySuffix = "_Easy";
 			break;
 		case 1:
-			nightMare = "_Normal";
+			difficultySuffix = "_Normal";
 			break;
 		case 2:
-			nightMare = "_Hard";
+			difficultySuffix = "_Hard";
 			break;
 		case 3:
-			nightMare = "_Nightmare";
+			difficultySuffix = "_Nightmare";
 			break;
 		}
 		// The chapter is stored zero-based, so index 0 is sent as Map1. A stage outside 0 to 3
 		// gets no difficulty suffix.
-		sendEvent("Battle_Wonderland_Map" + (WonderlandPanel.currentChapter + 1) + nightMare);
+		sendEvent("Battle_Wonderland_Map" + (WonderlandPanel.currentChapter + 1) + difficultySuffix);
 	}
 
 }

@@ -75,7 +75,7 @@ public class PoolNode implements Constants
 	 * node is unlinked and pooled once the result is 0 or below. A new node is made only when mode
 	 * > 0, and it stores mode as its value.
 	 */
-	static void upsertNode(PoolNode head, int key, int group, int value, int mode, int base, int atk, int def, int slot, boolean prop, int power, int hp, String[] extras, int id)
+	static void upsertNode(PoolNode head, int key, int group, int value, int mode, int base, int atk, int def, int slot, boolean active, int nodeId, int rank, String[] extras, int id)
 	{
 		if (head == null) return;
 		// A key below the head's is linked in front of head, so it cannot be reached through
@@ -90,9 +90,9 @@ public class PoolNode implements Constants
 				node.attack = atk;
 				node.defense = def;
 				node.slot = slot;
-				node.active = prop;
-				node.id = power;
-				node.rank = hp;
+				node.active = active;
+				node.id = nodeId;
+				node.rank = rank;
 				node.params = extras;
 				node.visited = false;
 				node.insertAfter(head);
@@ -106,9 +106,6 @@ public class PoolNode implements Constants
 			// This applies to the head too, in which case the caller's head reference ends up
 			// pointing at a pooled node.
 			if (GameData.decodeInt(node.valueText) <= 0) {
-				if (head.equals(node)) {
-					PoolNode newHead = head.next;
-				}
 				node.detachOnly();
 				node.release();
 			}
@@ -121,9 +118,9 @@ public class PoolNode implements Constants
 			inserted.attack = atk;
 			inserted.defense = def;
 			inserted.slot = slot;
-			inserted.active = prop;
-			inserted.id = power;
-			inserted.rank = hp;
+			inserted.active = active;
+			inserted.id = nodeId;
+			inserted.rank = rank;
 			inserted.params = extras;
 			inserted.visited = false;
 			node.insertAfter(inserted);
@@ -143,9 +140,9 @@ public class PoolNode implements Constants
 	static void initPool()
 	{
 		if (pool == null) {
-			pool = new PoolNode[4096];
-			poolTop = 4095;
-			for (int i = 0; i < 4096; i++) {
+			pool = new PoolNode[POOL_SIZE];
+			poolTop = POOL_SIZE - 1;
+			for (int i = 0; i < POOL_SIZE; i++) {
 				pool[i] = new PoolNode();
 			}
 		}
@@ -585,11 +582,11 @@ public class PoolNode implements Constants
 			if ((col < result[row].length) && (result[row][col] == -1))
 				result[row][col] = cur.id;
 			else {
-				int[] tmp = new int[result[row].length + 1];
+				int[] grown = new int[result[row].length + 1];
 				for (int m = 0; m < result[row].length; m++)
-					tmp[m] = result[row][m];
+					grown[m] = result[row][m];
 				result[row] = null;
-				result[row] = tmp;
+				result[row] = grown;
 				result[row][col] = cur.id;
 			}
 			cur = cur.next;

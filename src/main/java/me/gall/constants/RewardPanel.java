@@ -33,7 +33,7 @@ public class RewardPanel implements ListItemRenderer,Constants{
 		if(count.intValue()>0){
 			GameData.panelSprite.draw(g, x, y, 226);
 			g.setClip(frame.bounds.x, frame.bounds.y, frame.bounds.width, frame.bounds.height);
-			GameData.drawLabel(g, 225, false, count.intValue(), x+104, y+15, 17);
+			GameData.drawLabel(g, 225, false, count.intValue(), x+104, y+15, Canvas.HCENTER | Canvas.TOP);
 		}else if(count.intValue()==0){
 			GameData.panelSprite.draw(g, x, y, 225);
 		}
@@ -58,7 +58,7 @@ public class RewardPanel implements ListItemRenderer,Constants{
 					g.setClip(frame.bounds.x, frame.bounds.y, frame.bounds.width, frame.bounds.height);
 					GameData.drawIcon(g, rewards[i].iconGroup, rewards[i].iconIndex, i*60+startX, y+65);
 					g.setClip(frame.bounds.x, frame.bounds.y, frame.bounds.width, frame.bounds.height);
-					GameData.drawLabel(g, 68, false, rewards[i].amount.intValue(), i*60+startX+29, y+65+12, 24);
+					GameData.drawLabel(g, 68, false, rewards[i].amount.intValue(), i*60+startX+29, y+65+12, Canvas.TOP | Canvas.RIGHT);
 				}
 			}
 		}

@@ -90,10 +90,10 @@ public class StringTable
 		return s;
 	}
 
-	public String get(String key, String defaultt)
+	public String get(String key, String defaultValue)
 	{
 		String value = (String) entries.get(key);
-		return value != null ? value : defaultt;
+		return value != null ? value : defaultValue;
 	}
 
 	/**
@@ -112,8 +112,7 @@ public class StringTable
 			String line;
 			while ((line = readLine(in)) != null)
 			{
-				final String copy = new String(line.substring(0, line.length()));
-				entries.put(count + "", copy);
+				entries.put(count + "", line);
 				count++;
 			}
 		}
@@ -122,14 +121,14 @@ public class StringTable
 		}
 	}
 
-	public void loadSplit(String strs)
+	public void loadSplit(String text)
 	{
 
 		// Empty input leaves entries and count untouched.
-		if (strs == null || strs.length() <= 0) return;
+		if (text == null || text.length() <= 0) return;
 
 		entries = new Hashtable();
-		final String lines[] = strs.split("\n");
+		final String lines[] = text.split("\n");
 		try
 		{
 			for (int i = 0; i < lines.length; i++)

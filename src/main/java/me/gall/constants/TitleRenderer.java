@@ -29,8 +29,8 @@ class TitleRenderer implements ListItemRenderer
 		// height is reset on each paint so the scroll height does not keep growing across
 		// repaints.
 		this.height = 0;
-		this.height += TextRenderer.drawRichText(g, AnnouncementLoader.announcement.getTitle(), x + 108, y, 216, 17);
-		this.height += TextRenderer.drawRichText(g, AnnouncementLoader.announcement.getContent(), x, y + Constants.charHeight, 216, 20);
+		this.height += TextRenderer.drawRichText(g, AnnouncementLoader.announcement.getTitle(), x + 108, y, 216, Canvas.HCENTER | Canvas.TOP);
+		this.height += TextRenderer.drawRichText(g, AnnouncementLoader.announcement.getContent(), x, y + Constants.charHeight, 216, Canvas.TOP | Canvas.LEFT);
 		// The content height is the title's wrapped height plus the content's wrapped height.
 		owner.layer.setContentHeight(this.height);
 	}

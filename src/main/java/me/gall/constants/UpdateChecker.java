@@ -55,12 +55,12 @@ public class UpdateChecker implements Runnable, Constants
 		// without a primary address the check address is read from the bundled resource
 		if (primaryUrl == null || primaryUrl.equals(""))
 		{
-			DataInputStream url = null;
+			DataInputStream in = null;
 			try
 			{
-				url = new DataInputStream(MIDPHelper.b("".getClass(), "/updateAddress"));
-				backupUrl = GameData.readString(url);
-				url.close();
+				in = new DataInputStream(MIDPHelper.b("".getClass(), "/updateAddress"));
+				backupUrl = GameData.readString(in);
+				in.close();
 			}
 			catch (Exception e)
 			{

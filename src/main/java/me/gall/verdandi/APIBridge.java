@@ -26,19 +26,19 @@ public final class APIBridge {
 		// "Device" becomes me.gall.verdandi.impl.Device, which needs an accessible no-arg
 		// constructor. @SneakyThrows lets APINotAvailableException reach callers without a throws
 		// clause.
-		final String t = "me.gall.verdandi.impl." + name;
+		final String className = "me.gall.verdandi.impl." + name;
 		try {
-			return Class.forName(t).newInstance();
+			return Class.forName(className).newInstance();
 		} catch (InstantiationException e) {
-			throw new APINotAvailableException(t
+			throw new APINotAvailableException(className
 					+ " could not be right instantiation. Check if you are using a wrong implements lib jar.",
 					e);
 		} catch (IllegalAccessException e) {
-			throw new APINotAvailableException(t
+			throw new APINotAvailableException(className
 					+ " could not be access. Wired...");
 		} catch (ClassNotFoundException e) {
 			throw new APINotAvailableException(
-					t
+					className
 							+ " is not found in the classpath. Check if the lib jar is right included and imported.");
 		}
 	}

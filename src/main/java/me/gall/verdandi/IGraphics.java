@@ -27,10 +27,10 @@ public interface IGraphics {
 	public void drawBitmapRegion(Canvas c, ImageLoader bitmap, int x, int y,
 			int align, int transform, boolean antialias);
 
-	public void drawBitmapAlpha(Canvas c, ImageLoader dst, int x, int y,
+	public void drawBitmapAlpha(Canvas c, ImageLoader bitmap, int x, int y,
 			int alpha);
 
-	public void drawBitmapTinted(Canvas c, ImageLoader dst, int x, int y,
+	public void drawBitmapTinted(Canvas c, ImageLoader bitmap, int x, int y,
 			int color, int alpha);
 
 	public ImageLoader createBitmap(int width, int height);

@@ -10,7 +10,7 @@ public interface ILogger {
 
 	public void logEvent(String tag, String[] param, String[] value);
 
-	public void send(String url);
+	public void send(String eventId);
 
 	/**
 	 * Starts the service with the three keys read from /res.

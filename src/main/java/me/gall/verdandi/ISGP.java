@@ -51,9 +51,9 @@ public interface ISGP {
 	public void saveOrUpdateValue(String key, String value);
 
 	/**
-	 * The parameter "filed" names the hash field under key.
+	 * field names the hash field under key.
 	 */
-	public void saveOrUpdateHashValue(String key, String filed, String value);
+	public void saveOrUpdateHashValue(String key, String field, String value);
 
 	public void addSetValue(String key, String value);
 
@@ -110,7 +110,7 @@ public interface ISGP {
 	/**
 	 * Returns Object, so the caller casts the result to the requested class.
 	 */
-	public Object getService(Class Clazz);
+	public Object getService(Class serviceClass);
 
 	public Campaign[] getAvailableCampaigns();
 
