@@ -64,8 +64,8 @@ public class BoardData implements Constants {
 		locked = false;
 	}
 
-	public void setLocked(boolean flag) {
-		this.locked = flag;
+	public void setLocked(boolean locked) {
+		this.locked = locked;
 	}
 
 	public void setBoard(int[][] board) {

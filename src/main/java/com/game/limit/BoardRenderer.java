@@ -35,15 +35,12 @@ public class BoardRenderer implements ListItemRenderer {
 		int ret = 0;
 
 		switch (WonderlandPanel.getState().getKind()) {
-		case 0:
-			// default
+		case BoardData.KIND_DEFAULT:
 			break;
-		case 1:
-			// short
+		case BoardData.KIND_SHORT:
 			ret = 29;
 			break;
-		case 2:
-			// single
+		case BoardData.KIND_SINGLE:
 			break;
 		}
 		return ret;
@@ -51,9 +48,9 @@ public class BoardRenderer implements ListItemRenderer {
 
 	@Override
 	public void render(Canvas canvas, int x, int y, int width, int height,
-			Vector items, int offset, boolean view, int unused, int frame) {
+			Vector items, int position, boolean selected, int offsetX, int offsetY) {
 		final int i = index;
-		highlighted = view;
+		highlighted = selected;
 		// The row frame is row plus offset, so row 2 of a short board draws frame 31.
 		layer.getView().draw(canvas, x, y, i + getOffset());
 		int level = layer.calcLevel(i);
@@ -64,7 +61,7 @@ public class BoardRenderer implements ListItemRenderer {
 		// Level 2 and above adds frame level + 23, so level 3 adds frame 26.
 		if (level - 1 > 0) {
 			canvas.setClip(layer.bounds.x, layer.bounds.y, layer.bounds.width,layer.bounds.height);
-			layer.getView().draw(canvas, x, y, level + 25 - 2);
+			layer.getView().draw(canvas, x, y, level + 23);
 		}
 		canvas.setClip(layer.bounds.x, layer.bounds.y, layer.bounds.width,layer.bounds.height);
 		// Flag levels 0 to 2 map to frames 15 to 17.

@@ -18,46 +18,44 @@ public class CampaignRenderer
 {
 
     /**
-     * ground must be a BoardLayer, or the cast throws ClassCastException.
+     * list must be a BoardLayer, or the cast throws ClassCastException.
      */
-    public CampaignRenderer(ScreenHost ground, UiContext coverHost, int i, Campaign roomCampign)
+    public CampaignRenderer(ScreenHost list, UiContext host, int row, Campaign entry)
     {
-        panel = (BoardLayer)ground;
-        context = coverHost;
-        index = i;
-        campaign = roomCampign;
+        panel = (BoardLayer)list;
+        context = host;
+        index = row;
+        campaign = entry;
     }
 
     @Override
-    public void render(Canvas gc, int top, int right, int left, int bottom, Vector data, int size, boolean avatar, int namePaddingX, int namePaddingY)
+    public void render(Canvas gc, int x, int y, int width, int height, Vector items, int position, boolean selected, int offsetX, int offsetY)
     {
-    	int currentItem = index;
-        highlighted = avatar;
-        // 40 - -x is 40 + x, so icon 2 draws frame 42.
-        panel.getView().draw(gc, top, right, 40 - -GameData.decodeInt(campaign.getIcon()));
-        GameData.drawText(gc, campaign.getTitle(), 150 + top, 10 + right, 17, 0xFFFFFF, 0);
+        highlighted = selected;
+        // Icon frames start at 40, so icon 2 draws frame 42.
+        panel.getView().draw(gc, x, y, 40 + GameData.decodeInt(campaign.getIcon()));
+        GameData.drawText(gc, campaign.getTitle(), 150 + x, 10 + y, 17, 0xFFFFFF, 0);
         // Limit campaigns draw frame 16 plus a stamina frame, boss campaigns draw frame 16 plus
         // remaining time, and other types draw only the icon frame.
         if(CampaignRegistry.limitType.equals(campaign.getType()))
         {
             gc.setClip(panel.bounds.x, panel.bounds.y, panel.bounds.width, panel.bounds.height);
-            panel.getView().draw(gc, top, right, 16);
+            panel.getView().draw(gc, x, y, 16);
             int stamina = LimitBattle.getStaminaValue();
             gc.setClip(panel.bounds.x, panel.bounds.y, panel.bounds.width, panel.bounds.height);
-            // '\001' is 1, so the frame is 42 + stamina + icon * 3; stamina 2 with icon 1 gives
-            // 47.
+            // The frame is 42 + stamina + icon * 3; stamina 2 with icon 1 gives 47.
             if(stamina > 0)
-                panel.getView().draw(gc, top, right, (43 + stamina) - '\001' + GameData.decodeInt(campaign.getIcon()) * 3);
+                panel.getView().draw(gc, x, y, 42 + stamina + GameData.decodeInt(campaign.getIcon()) * 3);
         } else
         if(CampaignRegistry.bossType.equals(campaign.getType()))
         {
             gc.setClip(panel.bounds.x, panel.bounds.y, panel.bounds.width, panel.bounds.height);
-            panel.getView().draw(gc, top, right, 16);
+            panel.getView().draw(gc, x, y, 16);
             // An ended campaign shows no time left.
             String time = BattleLogic.formatTimeOfDay(Math.max(0, campaign.getEndTime() - BattleLogic.currentTimeMillis()));
             gc.setClip(panel.bounds.x, panel.bounds.y, panel.bounds.width, panel.bounds.height);
             gc.setStyle(Constants.STYLE_HIGHLIGHT);
-            GameData.drawText(gc, time, 220 + top, 35 + right, 17, 65532, 65532);
+            GameData.drawText(gc, time, 220 + x, 35 + y, 17, 65532, 65532);
             gc.setStyle(Constants.STYLE_DEFAULT);
         }
     }

@@ -32,7 +32,7 @@ public class LimitBattle implements Constants {
 	/**
 	 * Stamina is held as text. It starts from defaultStamina and is parsed by getStaminaValue.
 	 */
-	private static String remainingPower;
+	private static String staminaText;
 	public static int[] levelThresholds = { 10, 15, 20 };
 	/**
 	 * Gain per stage, indexed by WonderlandPanel.currentStage (0..2). A win adds it to both attack
@@ -63,8 +63,8 @@ public class LimitBattle implements Constants {
 	}
 
 	/**
-	 * Stat names map onto differently named fields: DEX to range, HP to defense, POW to speed, SPD
-	 * to cost. The get*Bonus getters read the same fields. Needs a live run.
+	 * Stat names map onto differently named setters: DEX to range, HP to defense, POW to speed, SPD
+	 * to cost. The get*Bonus getters read the same stats. Needs a live run.
 	 */
 	public static void addStat(Stat stat, int amount) {
 		switch (stat) {
@@ -98,7 +98,7 @@ public class LimitBattle implements Constants {
 	}
 
 	public static void setStaminaText(int value) {
-		remainingPower = GameData.encodeInt(value);
+		staminaText = GameData.encodeInt(value);
 	}
 
 	/**
@@ -393,15 +393,15 @@ public class LimitBattle implements Constants {
 	}
 
 	public static int getStaminaValue() {
-		return GameData.decodeInt(remainingPower);
+		return GameData.decodeInt(staminaText);
 	}
 
 	public static void resetStaminaText() {
-		remainingPower = defaultStamina;
+		staminaText = defaultStamina;
 	}
 
 	public static void decrementStamina() {
-		remainingPower = GameData.applyOperator(remainingPower, "--");
+		staminaText = GameData.applyOperator(staminaText, "--");
 	}
 
 	/**

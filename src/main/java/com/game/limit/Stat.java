@@ -6,14 +6,14 @@ package com.game.limit;
 enum Stat {
     HP, POW, DEX, SPD;
 
-    public static Stat fromName(String s) {
-        return Enum.valueOf(Stat.class, s);
+    public static Stat fromName(String name) {
+        return valueOf(name);
     }
 
     /**
      * Returns a new array each call, so callers may change it freely.
      */
     public static Stat[] copyOfValues() {
-        return (Stat[]) values().clone();
+        return values().clone();
     }
 }

@@ -21,39 +21,39 @@ public class UnitStats
         setLevel(1);
     }
 
-    public void setLevel(int i)
+    public void setLevel(int value)
     {
-        level = GameData.encodeInt(i);
+        level = GameData.encodeInt(value);
     }
 
-    public void setSpeed(int i)
+    public void setSpeed(int value)
     {
-        speed = GameData.encodeInt(i);
+        powerBonus = GameData.encodeInt(value);
     }
 
-    public void setRange(int i)
+    public void setRange(int value)
     {
-        range = GameData.encodeInt(i);
+        skillBonus = GameData.encodeInt(value);
     }
 
-    public void setCost(int i)
+    public void setCost(int value)
     {
-        cost = GameData.encodeInt(i);
+        speedBonus = GameData.encodeInt(value);
     }
 
-    public void setHealth(int i)
+    public void setHealth(int value)
     {
-        health = GameData.encodeInt(i);
+        gemsLeft = GameData.encodeInt(value);
     }
 
-    public void setAttack(int i)
+    public void setAttack(int value)
     {
-        attack = GameData.encodeInt(i);
+        gemsEarned = GameData.encodeInt(value);
     }
 
-    public void setDefense(int i)
+    public void setDefense(int value)
     {
-        defense = GameData.encodeInt(i);
+        hpBonus = GameData.encodeInt(value);
     }
 
     public int getLevel()
@@ -63,37 +63,37 @@ public class UnitStats
 
     public int getAttack()
     {
-        return GameData.decodeInt(attack);
+        return GameData.decodeInt(gemsEarned);
     }
 
     public int getDefense()
     {
-        return GameData.decodeInt(defense);
+        return GameData.decodeInt(hpBonus);
     }
 
     public int getSpeed()
     {
-        return GameData.decodeInt(speed);
+        return GameData.decodeInt(powerBonus);
     }
 
     public int getRange()
     {
-        return GameData.decodeInt(range);
+        return GameData.decodeInt(skillBonus);
     }
 
     public int getCost()
     {
-        return GameData.decodeInt(cost);
+        return GameData.decodeInt(speedBonus);
     }
 
     public int getHealth()
     {
-        return GameData.decodeInt(health);
+        return GameData.decodeInt(gemsLeft);
     }
 
     public void levelUp()
     {
-        // Increments the stored level through applyOperation on the encoded string, with no decode
+        // Increments the stored level through applyOperator on the encoded string, with no decode
         // and re-encode in this class.
         level = GameData.applyOperator(level, "++");
     }
@@ -104,22 +104,22 @@ public class UnitStats
      */
     public void release()
     {
-        defense = null;
-        speed = null;
-        range = null;
-        cost = null;
-        attack = null;
-        health = null;
+        hpBonus = null;
+        powerBonus = null;
+        skillBonus = null;
+        speedBonus = null;
+        gemsEarned = null;
+        gemsLeft = null;
         level = null;
     }
 
     public static final int TIER_SMALL = 3;
     public static final int TIER_LARGE = 5;
-    private String defense;
-    private String speed;
-    private String range;
-    private String cost;
-    private String attack;
-    private String health;
+    private String hpBonus;
+    private String powerBonus;
+    private String skillBonus;
+    private String speedBonus;
+    private String gemsEarned;
+    private String gemsLeft;
     private String level;
 }

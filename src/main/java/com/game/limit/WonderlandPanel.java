@@ -63,7 +63,7 @@ public class WonderlandPanel implements Constants {
         GameData.panelSprites.draw(canvas, 160, 240, 190);
         // The active mode tab uses its highlighted frame. The list layer is painted after tab 0
         // and before tabs 1 and 2, so it sits between them.
-        if (getState().getKind() == 0) {
+        if (getState().getKind() == BoardData.KIND_DEFAULT) {
             WonderlandPanel.wonderlandSprite.draw(canvas, modeZeroPos[0] + 10, modeZeroPos[1] + 7, 12);
         }
         else {
@@ -72,13 +72,13 @@ public class WonderlandPanel implements Constants {
         if (uiContext.layer != null) {
             uiContext.layer.paint(canvas);
         }
-        if (getState().getKind() == 1) {
+        if (getState().getKind() == BoardData.KIND_SHORT) {
             WonderlandPanel.wonderlandSprite.draw(canvas, modeOnePos[0] + 10, modeOnePos[1] + 7, 37);
         }
         else {
             WonderlandPanel.wonderlandSprite.draw(canvas, modeOnePos[0] + 10, modeOnePos[1] + 7, 38);
         }
-        if (getState().getKind() == 2) {
+        if (getState().getKind() == BoardData.KIND_SINGLE) {
             WonderlandPanel.wonderlandSprite.draw(canvas, modeTwoPos[0] + 10, modeTwoPos[1] + 7, 34);
         }
         else {
@@ -89,43 +89,43 @@ public class WonderlandPanel implements Constants {
     }
 
     public static void handleTouch(final UiContext uiContext) {
-        final UiContext uiContext2 = uiContext.children[0];
+        final UiContext dialog = uiContext.children[0];
         // Pending popups and actions are handled in priority order, one per touch, before any list
         // or button input.
         if (GameData.flags[18] == 1) {
             GameData.flags[18] = 0;
             GameData.markDirty(true, 12);
             GameData.pendingFlag = true;
-            uiContext2.showMessage(118, 6469);
-            uiContext2.showDialog(-1, GameData.dialogArgs[0], GameData.dialogArgs[1]);
+            dialog.showMessage(118, 6469);
+            dialog.showDialog(-1, GameData.dialogArgs[0], GameData.dialogArgs[1]);
         }
         else if (GameData.pendingAction == 3) {
-            uiContext2.openPanel(123, fullScreenRect[0], fullScreenRect[1], fullScreenRect[2], fullScreenRect[3], false);
-            uiContext2.refresh();
+            dialog.openPanel(123, fullScreenRect[0], fullScreenRect[1], fullScreenRect[2], fullScreenRect[3], false);
+            dialog.refresh();
             GameData.pendingAction = -1;
         }
         else if (GameData.pendingAction == 9) {
             if (GameData.isBattleMode) {
-                uiContext2.openPanel(184, fullScreenRect[0], fullScreenRect[1], fullScreenRect[2], fullScreenRect[3], false);
-                uiContext2.refresh();
+                dialog.openPanel(184, fullScreenRect[0], fullScreenRect[1], fullScreenRect[2], fullScreenRect[3], false);
+                dialog.refresh();
             }
             // Pending action 9 is cleared even when not in battle mode, so it opens nothing then.
             GameData.pendingAction = -1;
         }
         else if (GameData.pendingAction == 10) {
-            uiContext2.openPanel(188, fullScreenRect[0], fullScreenRect[1], fullScreenRect[2], fullScreenRect[3], false);
-            uiContext2.refresh();
+            dialog.openPanel(188, fullScreenRect[0], fullScreenRect[1], fullScreenRect[2], fullScreenRect[3], false);
+            dialog.refresh();
             GameData.pendingAction = -1;
         }
         else if (WonderlandPanel.showRewardPopup) {
             WonderlandPanel.showRewardPopup = false;
-            uiContext2.showMessage(118, 6470);
-            uiContext2.showDialog(-1, GameData.dialogArgs[0], GameData.dialogArgs[1]);
+            dialog.showMessage(118, 6470);
+            dialog.showDialog(-1, GameData.dialogArgs[0], GameData.dialogArgs[1]);
         }
         else if (WonderlandPanel.showUnlockPopup) {
             WonderlandPanel.showUnlockPopup = false;
-            uiContext2.showMessage(118, 6471);
-            uiContext2.showDialog(-1, GameData.dialogArgs[0], GameData.dialogArgs[1]);
+            dialog.showMessage(118, 6471);
+            dialog.showDialog(-1, GameData.dialogArgs[0], GameData.dialogArgs[1]);
         }
         else {
             // The index is consumed and reset to -1 so the same list tap does not reopen the stage
@@ -134,10 +134,10 @@ public class WonderlandPanel implements Constants {
                 final int lastIndex = BoardRenderer.lastIndex;
                 BoardRenderer.lastIndex = -1;
                 WonderlandPanel.currentChapter = lastIndex;
-                uiContext2.openPanel(122, fullScreenRect[0], fullScreenRect[1], fullScreenRect[2], fullScreenRect[3], false);
+                dialog.openPanel(122, fullScreenRect[0], fullScreenRect[1], fullScreenRect[2], fullScreenRect[3], false);
                 // The stage selector starts at the stage saved for this chapter.
-                GameData.selectedSlot[uiContext2.slotIndex] = getState().getCounts()[WonderlandPanel.currentChapter];
-                uiContext2.refresh();
+                GameData.selectedSlot[dialog.slotIndex] = getState().getCounts()[WonderlandPanel.currentChapter];
+                dialog.refresh();
             }
             if (uiContext.layer != null && CampaignRenderer.lastIndex >= 0) {
                 // An out-of-range selection ends handling here, so the action buttons below are
@@ -145,15 +145,15 @@ public class WonderlandPanel implements Constants {
                 if (uiContext.layer.getSelectedIndex() < 0 || uiContext.layer.getSelectedIndex() >= getState().getRowCount()) {
                     return;
                 }
-                final int lastIndex2 = CampaignRenderer.lastIndex;
+                final int campaignIndex = CampaignRenderer.lastIndex;
                 CampaignRenderer.lastIndex = -1;
-                WonderlandPanel.currentChapter = lastIndex2;
-                GameData.taskRunner.submit(new StartBattleTask(uiContext2, uiContext2));
+                WonderlandPanel.currentChapter = campaignIndex;
+                GameData.taskRunner.submit(new StartBattleTask(dialog, dialog));
             }
             if (uiContext.action == 0) {
                 GameData.dataLoader.loadLines("/Manual_Wonderland.bin");
-                uiContext2.openPanel(63, 0, 0, 0, 0, true);
-                uiContext2.setMessage(GameData.dialogArgs[3]);
+                dialog.openPanel(63, 0, 0, 0, 0, true);
+                dialog.setMessage(GameData.dialogArgs[3]);
             }
             else if (uiContext.action == 1) {
                 if (!GameData.canStartBattle()) {
@@ -161,7 +161,7 @@ public class WonderlandPanel implements Constants {
                     GameData.dialogs.showDialog(-1, GameData.dialogArgs[0], GameData.dialogArgs[1]);
                 }
                 else {
-                    GameData.taskRunner.submit(new LoadBattleListTask(uiContext2, uiContext2));
+                    GameData.taskRunner.submit(new LoadBattleListTask(dialog, dialog));
                 }
             }
             else if (uiContext.action == 2) {
@@ -184,19 +184,19 @@ public class WonderlandPanel implements Constants {
         model.items = new Vector<>();
         // Kind 2 lists campaigns of the limit or boss type. Other kinds list board rows from last
         // to first and skip rows whose first stage is below 0.
-        if (gameState.getKind() == 2) {
+        if (gameState.getKind() == BoardData.KIND_SINGLE) {
             for (int i = 0; i < CampaignRegistry.availableCampaigns.length; ++i) {
                 if (CampaignRegistry.limitType.equals(CampaignRegistry.availableCampaigns[i].getType()) || CampaignRegistry.bossType.equals(CampaignRegistry.availableCampaigns[i].getType())) {
-                    final CampaignRenderer huntRenderer = new CampaignRenderer(uiContext.layer, uiContext, i, CampaignRegistry.availableCampaigns[i]);
-                    model.items.addElement(huntRenderer);
+                    final CampaignRenderer campaignRenderer = new CampaignRenderer(uiContext.layer, uiContext, i, CampaignRegistry.availableCampaigns[i]);
+                    model.items.addElement(campaignRenderer);
                 }
             }
         }
         else {
             for (int j = gameState.getRowCount() - 1; j >= 0; --j) {
                 if (getState().getStates()[j][0] >= 0) {
-                    final BoardRenderer stageRenderer = new BoardRenderer(uiContext.layer, uiContext, j);
-                    model.items.addElement(stageRenderer);
+                    final BoardRenderer boardRenderer = new BoardRenderer(uiContext.layer, uiContext, j);
+                    model.items.addElement(boardRenderer);
                 }
             }
         }
@@ -204,47 +204,47 @@ public class WonderlandPanel implements Constants {
     }
 
     public static void paintStage(final Canvas canvas, final UiContext uiContext) {
-        final int n = uiContext.position[0];
-        final int n2 = uiContext.position[1];
-        WonderlandPanel.backgroundSprite.draw(canvas, n, n2, 29);
+        final int x = uiContext.position[0];
+        final int y = uiContext.position[1];
+        WonderlandPanel.backgroundSprite.draw(canvas, x, y, 29);
         switch (getState().getKind()) {
-            case 0: {
+            case BoardData.KIND_DEFAULT: {
                 // Chapter icons start at frame 15 for kind 0 and frame 39 for kind 1; kind 2 draws
                 // none.
-                WonderlandPanel.backgroundSprite.draw(canvas, chapterIconPos[0] + n, chapterIconPos[1] + n2, WonderlandPanel.currentChapter + 15);
+                WonderlandPanel.backgroundSprite.draw(canvas, chapterIconPos[0] + x, chapterIconPos[1] + y, WonderlandPanel.currentChapter + 15);
                 break;
             }
-            case 1: {
-                WonderlandPanel.backgroundSprite.draw(canvas, chapterIconPos[0] + n, chapterIconPos[1] + n2, WonderlandPanel.currentChapter + 39);
+            case BoardData.KIND_SHORT: {
+                WonderlandPanel.backgroundSprite.draw(canvas, chapterIconPos[0] + x, chapterIconPos[1] + y, WonderlandPanel.currentChapter + 39);
                 break;
             }
         }
-        GameData.panelSprites.drawButton(canvas, uiContext, n + closeButtonRect[0], n2 + closeButtonRect[1], closeButtonRect[2], closeButtonRect[3], n + closeIconPos[0], n2 + closeIconPos[1], 194, 1);
-        WonderlandPanel.backgroundSprite.drawButton(canvas, uiContext, n + bannerRect[0], n2 + bannerRect[1], bannerRect[2], bannerRect[3], n + bannerIconPos[0], bannerIconPos[1] + n2 + 30, 27, 1);
+        GameData.panelSprites.drawButton(canvas, uiContext, x + closeButtonRect[0], y + closeButtonRect[1], closeButtonRect[2], closeButtonRect[3], x + closeIconPos[0], y + closeIconPos[1], 194, 1);
+        WonderlandPanel.backgroundSprite.drawButton(canvas, uiContext, x + bannerRect[0], y + bannerRect[1], bannerRect[2], bannerRect[3], x + bannerIconPos[0], bannerIconPos[1] + y + 30, 27, 1);
         // The bonus percent is only stored here, as text, and getBonusPercent parses it back.
         // rollDrops therefore uses the value from the last paintStage call, or 0 if none has run.
         setBonusText(computeSlideOffset());
-        GameData.iconSet.draw(canvas, n + levelIconPos[0] - 33, n2 + levelIconPos[1] + 2, (getBonusPercent() >= 0) ? 45 : 46);
-        GameData.drawLabel(canvas, 57, false, getBonusPercent(), n + levelIconPos[0], n2 + levelIconPos[1], 24);
-        GameData.iconSet.draw(canvas, levelIconPos[0] + n, levelIconPos[1] + n2, 201);
+        GameData.iconSet.draw(canvas, x + levelIconPos[0] - 33, y + levelIconPos[1] + 2, (getBonusPercent() >= 0) ? 45 : 46);
+        GameData.drawLabel(canvas, 57, false, getBonusPercent(), x + levelIconPos[0], y + levelIconPos[1], 24);
+        GameData.iconSet.draw(canvas, levelIconPos[0] + x, levelIconPos[1] + y, 201);
         // Filled segments are 50 px apart, and the moving marker sits just past the last one:
         // tapCount 2 puts it 100 px from the bar start.
-        WonderlandPanel.backgroundSprite.setPosition(slotBarPos[0] + n + WonderlandPanel.tapCount * 50, slotBarPos[1] + n2);
+        WonderlandPanel.backgroundSprite.setPosition(slotBarPos[0] + x + WonderlandPanel.tapCount * 50, slotBarPos[1] + y);
         WonderlandPanel.backgroundSprite.draw(canvas, 0, 0);
         for (int i = 0; i < WonderlandPanel.tapCount; ++i) {
-            WonderlandPanel.backgroundSprite.draw(canvas, slotBarPos[0] + n + i * 50, slotBarPos[1] + n2, 2);
+            WonderlandPanel.backgroundSprite.draw(canvas, slotBarPos[0] + x + i * 50, slotBarPos[1] + y, 2);
         }
         // There are four slots 73 px apart. Unlocked ones use frame j*2+30 and locked ones the
         // frame after it.
         for (int j = 0; j < 4; ++j) {
             if (j < uiContext.slotCount) {
-                WonderlandPanel.backgroundSprite.draw(canvas, slotPos[0] + n + j * 73, slotPos[1] + n2, j * 2 + 30);
+                WonderlandPanel.backgroundSprite.draw(canvas, slotPos[0] + x + j * 73, slotPos[1] + y, j * 2 + 30);
             }
             else {
-                WonderlandPanel.backgroundSprite.draw(canvas, slotPos[0] + n + j * 73, slotPos[1] + n2, j * 2 + 30 + 1);
+                WonderlandPanel.backgroundSprite.draw(canvas, slotPos[0] + x + j * 73, slotPos[1] + y, j * 2 + 30 + 1);
             }
         }
-        WonderlandPanel.backgroundSprite.draw(canvas, slotPos[0] + n + GameData.selectedSlot[uiContext.slotIndex] * 73, slotPos[1] + n2, 38);
+        WonderlandPanel.backgroundSprite.draw(canvas, slotPos[0] + x + GameData.selectedSlot[uiContext.slotIndex] * 73, slotPos[1] + y, 38);
         if (WonderlandPanel.overlaySprite != null) {
             WonderlandPanel.overlaySprite.draw(canvas, 0, 0);
         }
@@ -287,12 +287,11 @@ public class WonderlandPanel implements Constants {
     }
 
     public static void paintShop(final Canvas canvas, final UiContext uiContext) {
-        final UiContext uiContext2 = uiContext.children[0];
-        final UiContext uiContext3 = uiContext.children[0];
+        final UiContext dialog = uiContext.children[0];
         GameData.panelSprites.draw(canvas, 160, 240, 160);
-        GameData.panelSprites.drawAnimated(canvas, uiContext, uiContext3.position, 270, 63, 194, 1);
-        WonderlandPanel.sharedSprite.drawAnimated(canvas, uiContext, uiContext2.position, 160, 370, 8, 2);
-        WonderlandPanel.sharedSprite.drawAnimated(canvas, uiContext, uiContext2.position, 160, 370, 10, 3);
+        GameData.panelSprites.drawAnimated(canvas, uiContext, dialog.position, 270, 63, 194, 1);
+        WonderlandPanel.sharedSprite.drawAnimated(canvas, uiContext, dialog.position, 160, 370, 8, 2);
+        WonderlandPanel.sharedSprite.drawAnimated(canvas, uiContext, dialog.position, 160, 370, 10, 3);
         GameData.drawLabel(canvas, 186, false, WonderlandPanel.dropCount, 155, 371, 24);
         GameData.iconSet.draw(canvas, 155, 371, 99);
         GameData.drawLabel(canvas, 186, false, 32, 163, 371, 20);
@@ -304,11 +303,11 @@ public class WonderlandPanel implements Constants {
     public static void paintStats(final Canvas canvas, final UiContext uiContext) {
         GameData.panelSprites.draw(canvas, statsBoxPos[0], statsBoxPos[1], 155);
         switch (getState().getKind()) {
-            case 0: {
+            case BoardData.KIND_DEFAULT: {
                 WonderlandPanel.backgroundSprite.draw(canvas, modeIconPos[0], modeIconPos[1], WonderlandPanel.currentChapter + 15);
                 break;
             }
-            case 1: {
+            case BoardData.KIND_SHORT: {
                 WonderlandPanel.backgroundSprite.draw(canvas, modeIconPos[0], modeIconPos[1], WonderlandPanel.currentChapter + 39);
                 break;
             }
@@ -360,10 +359,10 @@ public class WonderlandPanel implements Constants {
     }
 
     public static void resetPlayerState(final UiContext uiContext) {
-        final UiContext uiContext2 = uiContext.children[0];
+        final UiContext dialog = uiContext.children[0];
         // Only statuses 4 and 5 return to 0; any other status is left as is.
-        if (uiContext2.status == 4 || uiContext2.status == 5) {
-            uiContext2.status = 0;
+        if (dialog.status == 4 || dialog.status == 5) {
+            dialog.status = 0;
         }
     }
 
@@ -375,7 +374,7 @@ public class WonderlandPanel implements Constants {
         try {
             // The image file is "/png" plus (n + 4). A failed load is ignored, and the sprite is
             // built from whatever tempImage already holds.
-            WonderlandPanel.tempImage = ImageLoader.load("/png" + (n + 41 - 37));
+            WonderlandPanel.tempImage = ImageLoader.load("/png" + (n + 4));
         }
         catch (IOException ex) {}
         return new Combatant(n + 41, n + 41, 21, WonderlandPanel.tempImage, true);
@@ -401,47 +400,47 @@ public class WonderlandPanel implements Constants {
             // completes a stage in completeStage.
             WonderlandPanel.bonusGain = ((WonderlandPanel.tapCount == 2) ? WonderlandPanel.bonusGain : 0);
             WonderlandPanel.bonusGain = WonderlandPanel.bonusGain * (getBonusPercent() + 100) / 100;
-            int n2 = getState().getBoard()[getState().getWeights()[WonderlandPanel.currentChapter][WonderlandPanel.currentStage][WonderlandPanel.tapCount]][11];
-            int n3 = getState().getBoard()[getState().getWeights()[WonderlandPanel.currentChapter][WonderlandPanel.currentStage][WonderlandPanel.tapCount]][18];
+            int dropChance = getState().getBoard()[getState().getWeights()[WonderlandPanel.currentChapter][WonderlandPanel.currentStage][WonderlandPanel.tapCount]][11];
+            int rareChance = getState().getBoard()[getState().getWeights()[WonderlandPanel.currentChapter][WonderlandPanel.currentStage][WonderlandPanel.tapCount]][18];
             // A negative bonus lowers both drop chances, while a positive bonus leaves them
             // unchanged.
             if (getBonusPercent() < 0) {
-                n2 = n2 * (getBonusPercent() + 100) / 100;
-                n3 = n3 * (getBonusPercent() + 100) / 100;
+                dropChance = dropChance * (getBonusPercent() + 100) / 100;
+                rareChance = rareChance * (getBonusPercent() + 100) / 100;
             }
             // When neither slot 11 nor slot 12 has a linked node, the rare drop chance is forced
             // to 100.
             if (GameData.nodeRoots[11].next == null && GameData.nodeRoots[12].next == null) {
-                n3 = 100;
+                rareChance = 100;
             }
-            if (GameData.randomInt(0, 100) < n2) {
-                int i = 0;
+            if (GameData.randomInt(0, 100) < dropChance) {
+                int count = 0;
                 // Only the number of non-negative ids in columns 12..16 is kept, and the next loop
                 // then reads columns 12 onward. The table must therefore list valid ids first,
                 // with -1 only at the end.
                 for (int j = 12; j <= 16; ++j) {
                     if (getState().getBoard()[getState().getWeights()[WonderlandPanel.currentChapter][WonderlandPanel.currentStage][WonderlandPanel.tapCount]][j] >= 0) {
-                        ++i;
+                        ++count;
                     }
                 }
-                final int[] array = new int[i];
-                final int[] array2 = new int[i];
+                final int[] itemIds = new int[count];
+                final int[] totals = new int[count];
                 // cumulative weights of the candidate items
-                for (int k = 0; k < i; ++k) {
-                    array[k] = getState().getBoard()[getState().getWeights()[WonderlandPanel.currentChapter][WonderlandPanel.currentStage][WonderlandPanel.tapCount]][k + 12];
+                for (int k = 0; k < count; ++k) {
+                    itemIds[k] = getState().getBoard()[getState().getWeights()[WonderlandPanel.currentChapter][WonderlandPanel.currentStage][WonderlandPanel.tapCount]][k + 12];
                     // This is a running total of item weights. An item counts only if its table
                     // column 0 equals player stat 71 minus 1, or equals 4; otherwise it adds 0 and
                     // can never be picked. Weights 10, 0 and 30 give totals 10, 10 and 40.
-                    array2[k] = ((k > 0) ? array2[k - 1] : 0) + ((GameData.itemTable[array[k]][0] == GameData.teams[0].attrs[71] - 1 || GameData.itemTable[array[k]][0] == 4) ? GameData.itemTable[array[k]][10] : 0);
+                    totals[k] = ((k > 0) ? totals[k - 1] : 0) + ((GameData.itemTable[itemIds[k]][0] == GameData.teams[0].attrs[71] - 1 || GameData.itemTable[itemIds[k]][0] == 4) ? GameData.itemTable[itemIds[k]][10] : 0);
                 }
                 // No candidate, or none of the player's class, drops nothing.
                 WonderlandPanel.dropItemId = -1;
-                final int randomInt = GameData.randomInt(0, (i > 0) ? array2[i - 1] : 0);
+                final int roll = GameData.randomInt(0, (count > 0) ? totals[count - 1] : 0);
                 // The first entry whose running total exceeds the roll wins. With totals 10, 10
                 // and 40, a roll of 25 picks the third item.
-                for (int l = 0; l < i; ++l) {
-                    if (randomInt < array2[l]) {
-                        WonderlandPanel.dropItemId = array[l];
+                for (int l = 0; l < count; ++l) {
+                    if (roll < totals[l]) {
+                        WonderlandPanel.dropItemId = itemIds[l];
                         break;
                     }
                 }
@@ -449,7 +448,7 @@ public class WonderlandPanel implements Constants {
             else {
                 WonderlandPanel.dropItemId = -1;
             }
-            if (GameData.randomInt(0, 100) < n3) {
+            if (GameData.randomInt(0, 100) < rareChance) {
                 WonderlandPanel.rareDropId = getState().getBoard()[getState().getWeights()[WonderlandPanel.currentChapter][WonderlandPanel.currentStage][WonderlandPanel.tapCount]][17];
             }
             else {
@@ -457,14 +456,14 @@ public class WonderlandPanel implements Constants {
             }
         }
         else {
-            int n4 = 0;
-            for (int n5 = 0; n5 < 5; ++n5) {
-                n4 += WonderlandPanel.slotProgress[n5][2];
+            int slotTotal = 0;
+            for (int i = 0; i < 5; ++i) {
+                slotTotal += WonderlandPanel.slotProgress[i][2];
             }
             // Outside battle mode, exp is a share of board column 9 by n over the summed slot
             // totals, plus 1. With column 9 at 60, n = 30 and a total of 90, this gives 20 + 1 =
             // 21 before the bonus.
-            WonderlandPanel.expGain = getState().getBoard()[getState().getWeights()[WonderlandPanel.currentChapter][WonderlandPanel.currentStage][WonderlandPanel.tapCount]][9] * n / n4 + 1;
+            WonderlandPanel.expGain = getState().getBoard()[getState().getWeights()[WonderlandPanel.currentChapter][WonderlandPanel.currentStage][WonderlandPanel.tapCount]][9] * n / slotTotal + 1;
             WonderlandPanel.expGain = WonderlandPanel.expGain * (getBonusPercent() + 100) / 100;
             WonderlandPanel.bonusGain = 0;
             WonderlandPanel.dropItemId = -1;
@@ -474,26 +473,26 @@ public class WonderlandPanel implements Constants {
         GameData.applyExp(0, WonderlandPanel.expGain, false);
         GameData.applyGain(0, 0, WonderlandPanel.bonusGain, null);
         if (WonderlandPanel.dropItemId >= 0) {
-            final PoolNode acquire = PoolNode.acquire();
-            acquire.key = WonderlandPanel.dropItemId;
-            acquire.group = GameData.itemTable[WonderlandPanel.dropItemId][35];
+            final PoolNode drop = PoolNode.acquire();
+            drop.key = WonderlandPanel.dropItemId;
+            drop.group = GameData.itemTable[WonderlandPanel.dropItemId][35];
             // For these three group values, a random pet id replaces the group, and the key is
             // looked up again by that id in item column 35.
-            if (acquire.group == 830090 || acquire.group == 830091 || acquire.group == 830092) {
-                acquire.group = BattleLogic.pickRandomPetId();
-                acquire.key = GameData.indexOf(acquire.group, GameData.itemTable, 35);
+            if (drop.group == 830090 || drop.group == 830091 || drop.group == 830092) {
+                drop.group = BattleLogic.pickRandomPetId();
+                drop.key = GameData.indexOf(drop.group, GameData.itemTable, 35);
             }
-            acquire.valueText = GameData.encodeInt(1);
-            acquire.kind = 0;
+            drop.valueText = GameData.encodeInt(1);
+            drop.kind = 0;
             // dropList is a sentinel head, so drops hang off its next link and dropCount must rise
             // with each insert. initDropList must have run first.
-            WonderlandPanel.dropList.insertAfter(acquire);
+            WonderlandPanel.dropList.insertAfter(drop);
             ++WonderlandPanel.dropCount;
         }
     }
 
-    public static void setBonusText(final int n) {
-        WonderlandPanel.bonusText = GameData.encodeInt(n);
+    public static void setBonusText(final int percent) {
+        WonderlandPanel.bonusText = GameData.encodeInt(percent);
     }
 
     public static void clearCaches(final UiContext uiContext) {
@@ -577,8 +576,8 @@ public class WonderlandPanel implements Constants {
      * positive.
      */
     static int computeSlideOffset() {
-        final int n = (getState().getBoard()[getState().getWeights()[WonderlandPanel.currentChapter][WonderlandPanel.currentStage][WonderlandPanel.tapCount]][2] - GameData.teams[0].attrs[64]) * 5;
-        return (n < -95) ? -95 : ((n > 95) ? 95 : n);
+        final int percent = (getState().getBoard()[getState().getWeights()[WonderlandPanel.currentChapter][WonderlandPanel.currentStage][WonderlandPanel.tapCount]][2] - GameData.teams[0].attrs[64]) * 5;
+        return (percent < -95) ? -95 : ((percent > 95) ? 95 : percent);
     }
 
     public static void initDropList() {
@@ -631,7 +630,7 @@ public class WonderlandPanel implements Constants {
         // Outside battle mode nothing is recorded, not even the hit reset.
         if (GameData.isBattleMode) {
             // A tapCount of 2 means the stage is cleared. Any lower count only advances the stored
-            // progress at 560, which updateStage later reads back into tapCount.
+            // progress (the else branch below), which updateStage later reads back into tapCount.
             if (WonderlandPanel.tapCount == 2) {
                 getState().getStates()[WonderlandPanel.currentChapter][WonderlandPanel.currentStage] = 0;
                 // The next chapter unlocks only while its first stage is still -1, so the reward
@@ -668,27 +667,27 @@ public class WonderlandPanel implements Constants {
     }
 
     public static int refreshSlots() {
-        int n = -1;
+        int baseRow = -1;
         for (int i = 0; i < GameData.levelInfo.length; ++i) {
             // This finds the first levelInfo row whose column 11 lies in 20..29; for example, 25 /
             // 10 - 1 == 1.
             if (GameData.levelInfo[i][11] / 10 - 1 == 1) {
-                n = i;
+                baseRow = i;
                 break;
             }
         }
-        int n2 = 0;
-        int n3 = 0;
+        int oldSum = 0;
+        int newSum = 0;
         for (int j = 0; j < 5; ++j) {
-            n2 += getState().getHits()[WonderlandPanel.currentChapter][j];
-            WonderlandPanel.slotProgress[j][1] = GameData.levelStats[n + j][8];
+            oldSum += getState().getHits()[WonderlandPanel.currentChapter][j];
+            WonderlandPanel.slotProgress[j][1] = GameData.levelStats[baseRow + j][8];
             // Remaining hits are the slot total minus the current progress read from levelStats
             // column 8.
             getState().getHits()[WonderlandPanel.currentChapter][j] = WonderlandPanel.slotProgress[j][2] - WonderlandPanel.slotProgress[j][1];
-            n3 += getState().getHits()[WonderlandPanel.currentChapter][j];
+            newSum += getState().getHits()[WonderlandPanel.currentChapter][j];
         }
         // This returns the change in remaining hits: an old sum of 10 and a new sum of 6 gives -4.
-        return n3 - n2;
+        return newSum - oldSum;
     }
 
     public static void releaseImages() {
