@@ -71,7 +71,7 @@ public class LotteryController implements Constants {
 	}
 
 	/**
-	 * Rewinds the reveal effects. It then moves rows 0 to lastRow down by ROW_STEP and sets their
+	 * Rewinds the reveal effects. It then moves rows 0 to lastRow by ROW_STEP (up) and sets their
 	 * x to endPos, making room for the next result.
 	 */
 	public static void advanceRows(final int lastRow) {
@@ -94,7 +94,7 @@ public class LotteryController implements Constants {
 		switch (state.phase) {
 		case PHASE_REVEAL:
 			for (int i = 0; i < state.items.length; ++i) {
-				state.views[i].draw(canvas, 20);
+				state.views[i].draw(canvas, Canvas.TOP | Canvas.LEFT);
 				state.views[i].advance();
 				// Finished chains are skipped. The first unfinished chain gets its glow and
 				// dispatch, then the loop breaks, so results show one at a time.
@@ -119,7 +119,7 @@ public class LotteryController implements Constants {
 			break;
 		case PHASE_DONE:
 			for (int i = 0; i < state.items.length; ++i) {
-				state.views[i].draw(canvas, 20);
+				state.views[i].draw(canvas, Canvas.TOP | Canvas.LEFT);
 				state.views[i].advance();
 			}
 			break;
@@ -139,9 +139,9 @@ public class LotteryController implements Constants {
 		final Combatant hero = GameData.teams[0];
 		GameData.backgroundImage.draw(canvas, 0, 0, 230);
 		GameData.drawLabel(canvas, 0x22, false, GameData.decodeInt(hero.encodedAttrs[0]),
-				label1Pos[0], label1Pos[1], 20);
+				label1Pos[0], label1Pos[1], Canvas.TOP | Canvas.LEFT);
 		GameData.drawLabel(canvas, 0x4F, false, GameData.decodeInt(hero.encodedAttrs[1]),
-				label2Pos[0], label2Pos[1], 20);
+				label2Pos[0], label2Pos[1], Canvas.TOP | Canvas.LEFT);
 	}
 
 	/**
@@ -174,7 +174,7 @@ public class LotteryController implements Constants {
 			}
 			break;
 		// Ticks lotteryImage until it is done, then moves on without ticking it again.
-		case PHASE_OPEN + 1:
+		case PHASE_WAIT:
 			if (LotteryScreen.lotteryImage.finished) {
 				++state.phase;
 				break;

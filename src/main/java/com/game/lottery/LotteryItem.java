@@ -25,8 +25,8 @@ class LotteryItem implements ListItemRenderer {
 			int offsetX, int offsetY) {
 		GameData.drawIcon(g, prize.iconGroup, prize.iconIndex, x + 10, y + 10);
 		TextRenderer.drawRichText(g, "<C=" + QUALITY_COLORS[prize.type] + ">" + GameData.textTable[prize.itemId.intValue() + 0x1101] + "</C>",
-				x + 70, y + 12, width - 80, GameData.charHeight);
-		GameData.drawText(g, GameData.textTable[7217] + prize.type, x + 70, y + 40, 20, 0xC0C0C0, 0);
+				x + 70, y + 12, width - 80, Canvas.TOP | Canvas.LEFT);
+		GameData.drawText(g, GameData.textTable[7217] + prize.type, x + 70, y + 40, Canvas.TOP | Canvas.LEFT, 0xC0C0C0, 0);
 	}
 
 	@Override

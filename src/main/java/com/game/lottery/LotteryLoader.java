@@ -84,9 +84,7 @@ final class LotteryLoader extends BaseTask {
 
 		}
 		// With no results the list view stays null, and draw shows the fallback text.
-		if (LotteryScreen.results == null) {
-
-		} else {
+		if (LotteryScreen.results != null) {
 			screen.layer = new LotteryMenu();
 			screen.layer.setBounds(LotteryScreen.hudRect[0], LotteryScreen.hudRect[1], LotteryScreen.hudRect[2],LotteryScreen.hudRect[3]);
 			// Rows are 88 pixels high in a list 110 pixels high.
@@ -96,8 +94,7 @@ final class LotteryLoader extends BaseTask {
 			model.items=new Vector();
 			// One list item is added per prize, in the order returned.
 			for (int i = 0; i < LotteryScreen.results.length; ++i) {
-				LotteryItem it=new LotteryItem(LotteryScreen.results[i]);
-				model.items.addElement(it);
+				model.items.addElement(new LotteryItem(LotteryScreen.results[i]));
 			}
 			screen.layer.setModel(model);
 			screen.layer.setScrollSpeed(30);

@@ -60,7 +60,7 @@ final class LotteryResultLoader extends BaseTask {
 				GameData.dialogs.showMessage(118,7219);
 				GameData.dialogs.showDialog(-1, GameData.dialogArgs[0], GameData.dialogArgs[1]);
 			} else {
-				// The part of the session type before the first underscore picks the stats[9]
+				// The part of the session type before the first underscore picks the encodedAttrs[9]
 				// adjustment. "token" applies "-" 30, "gold" applies "-" 10, and any other prefix
 				// applies none.
 				if ("token".equals(LotteryController.state.getSession().getType().split("_")[0])) {
@@ -72,13 +72,12 @@ final class LotteryResultLoader extends BaseTask {
 				}
 				LotteryScreen.guangImageA.setPosition( LotteryController.centerPos3[0], LotteryController.centerPos3[1] );
 				LotteryScreen.guangImageB.setPosition( LotteryController.centerPos3[0], LotteryController.centerPos3[1] );
-				// This local sprite array is a separate variable from LotteryController.state; it
-				// is what the animator receives.
-				Combatant[] state = new Combatant[LotteryController.state.results.length];
+				// One sprite per result; these are what the animator receives.
+				Combatant[] sprites = new Combatant[LotteryController.state.results.length];
 				LotteryController.state.items = new HandlerChain[LotteryController.state.results.length];
 				LotteryController.state.views = new MoveView[LotteryController.state.results.length];
 				// The length (n + 5) * 2 matches the open-phase wait in update.
-				LotteryController.state.animator = new Dialog( state.length, ( LotteryController.state.results.length + 5 ) * 2, -1 );
+				LotteryController.state.animator = new Dialog( sprites.length, ( LotteryController.state.results.length + 5 ) * 2, -1 );
 				// Items are reset before the results are appended to pool node 9.
 				GameData.resetItems();
 				
@@ -91,7 +90,7 @@ final class LotteryResultLoader extends BaseTask {
 					default:
 					case 1:
 					case 2:
-						state[i] = new Combatant( 33,
+						sprites[i] = new Combatant( 33,
 								33, 1, LotteryScreen.lotterySprite, true );
 						LotteryController.state.views[i] = new MoveView( MoveType.MOVE_LINE,
 								GameData.formatText( 0x1C32, "FFFFFF",
@@ -99,7 +98,7 @@ final class LotteryResultLoader extends BaseTask {
 						break;
 					case 3:
 					case 4:
-						state[i] = new Combatant( 33,
+						sprites[i] = new Combatant( 33,
 								33, 2, LotteryScreen.lotterySprite, true );
 						LotteryController.state.views[i] = new MoveView( MoveType.MOVE_LINE,
 								GameData.formatText( 0x1C32, "FFFFFF",
@@ -107,7 +106,7 @@ final class LotteryResultLoader extends BaseTask {
 						break;
 					case 5:
 					case 6:
-						state[i] = new Combatant( 33,
+						sprites[i] = new Combatant( 33,
 								33, 3, LotteryScreen.lotterySprite, true );
 						LotteryController.state.views[i] = new MoveView( MoveType.MOVE_LINE,
 								GameData.formatText( 0x1C32, "FFFFFF",
@@ -120,24 +119,23 @@ final class LotteryResultLoader extends BaseTask {
 					// One result sits at slot 0; several results start at slot 1. At most ten
 					// results have a slot.
 					if (LotteryController.state.results.length == 1) {
-						LotteryController.state.animator.addKey( state[i],
+						LotteryController.state.animator.addKey( sprites[i],
 								LotteryController.slotPositions[i][0], LotteryController.slotPositions[i][1],
 								LotteryController.slotPositions[i][0], LotteryController.slotPositions[i][1],
-								( i + 5 ) * 2, ( state.length - i ) * 2,
-								( i + 5 ) * 2, ( state.length - i ) * 2 );
+								( i + 5 ) * 2, ( sprites.length - i ) * 2,
+								( i + 5 ) * 2, ( sprites.length - i ) * 2 );
 					}else {
-						LotteryController.state.animator.addKey( state[i],
+						LotteryController.state.animator.addKey( sprites[i],
 								LotteryController.slotPositions[i + 1][0], LotteryController.slotPositions[i + 1][1],
 								LotteryController.slotPositions[i + 1][0], LotteryController.slotPositions[i + 1][1],
-								( i + 5 ) * 2, ( state.length - i ) * 2,
-								( i + 5 ) * 2, ( state.length - i ) * 2 );
+								( i + 5 ) * 2, ( sprites.length - i ) * 2,
+								( i + 5 ) * 2, ( sprites.length - i ) * 2 );
 					}
 					
-					// Finds the skillTable row matching the item's column 14 value.
+					// Finds the petTable row matching the item's column 14 value.
 					final int row = GameData.indexOf( GameData.itemTable[ LotteryController.state.results[i].itemId][14],
 							GameData.petTable,
 							48 );
-					PathMover link;
 					Dialog seq;
 					// Each chain shows the effect at the title position, then the icon with the
 					// upgrade effect, then the skill texture moving away.
@@ -158,8 +156,7 @@ final class LotteryResultLoader extends BaseTask {
 					// Draws the skill texture along a line from the centre to x 0, keeping the
 					// same height.
 					seq.addLine(GameData.textures[GameData.petTable[row][3]], GameData.petTable[row][4],  LotteryController.centerPos3[0], LotteryController.centerPos3[1], 0, LotteryController.centerPos3[1]);
-					link = new PathMover( seq, new Point( LotteryController.centerPos3[0], LotteryController.centerPos3[1] ) );
-					LotteryController.state.items[i].append( link );
+					LotteryController.state.items[i].append( new PathMover( seq, new Point( LotteryController.centerPos3[0], LotteryController.centerPos3[1] ) ) );
 				}
 			}
 		}

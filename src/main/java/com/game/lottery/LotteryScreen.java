@@ -83,7 +83,7 @@ public class LotteryScreen implements Constants {
 				ctx.layer.paint(canvas);
 			} else {
 				canvas.setFont(fontLarge);
-				GameData.drawText(canvas, 7206, 160, ROW_Y_B, 17, 0xFFFFFF,
+				GameData.drawText(canvas, 7206, 160, ROW_Y_B, Canvas.HCENTER | Canvas.TOP, 0xFFFFFF,
 						0xFFFFFF, 17, 0, 2);
 				canvas.setFont(fontSmall);
 			}
@@ -92,8 +92,6 @@ public class LotteryScreen implements Constants {
 			// The bars are set and freed with lianchouImage, so they are drawn only beside it.
 			if (lianchouImage != null) {
 				lianchouImage.draw(canvas, 0, 0);
-				if (lianchouImage.finished) {
-				}
 				drawBars(canvas);
 			}
 		}

@@ -37,7 +37,7 @@ final class DrawableCache extends android.util.LruCache {
 		}
 
 		int size;
-		if (Build.VERSION.SDK_INT >= 12) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 			size = bitmap.getByteCount();
 		} else {
 			// Before API 12 the size is rowBytes × height, e.g. 100×50 ARGB_8888: 400 × 50 = 20000

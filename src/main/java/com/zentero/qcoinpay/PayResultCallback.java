@@ -54,9 +54,8 @@ final class PayResultCallback implements HttpLoaderCallback {
 						LogUtil.e("QcoinActivity", "Exception", e);
 					}
 				}
-				String message = StringResolver.getString(StringIds.pay_fail);
 				if (resultMessage == null || resultMessage.equals("")) {
-					resultMessage = message;
+					resultMessage = StringResolver.getString(StringIds.pay_fail);
 				}
 				if (resultCode != null) {
 					// "0000" stores the trade code and queries the result. "8805" uses the

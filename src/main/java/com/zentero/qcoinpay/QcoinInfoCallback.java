@@ -76,32 +76,32 @@ final class QcoinInfoCallback implements HttpLoaderCallback {
 							Iterator<String> iterator = jsonRecord.keys();
 							while (iterator.hasNext()) {
 								String key = iterator.next();
-								String str = jsonRecord.getString(key);
-								map.put(key, str);
+								String value = jsonRecord.getString(key);
+								map.put(key, value);
 								if ("support_bank".equals(key)) {
-									payInfo.supportBank = str;
+									payInfo.supportBank = value;
 								} else if ("needLogin".equals(key)) {
-									payInfo.needLogin = str;
+									payInfo.needLogin = value;
 								} else if ("logged".equals(key)) {
-									payInfo.logged = str;
+									payInfo.logged = value;
 								} else if ("logName".equals(key)) {
-									payInfo.logName = str;
+									payInfo.logName = value;
 								} else if ("ts".equals(key)) {
-									payInfo.ts = str;
+									payInfo.ts = value;
 								} else if ("product_name".equals(key)) {
-									payInfo.productName = str;
+									payInfo.productName = value;
 								} else if ("rec_amount".equals(key)) {
-									payInfo.recAmount = str;
+									payInfo.recAmount = value;
 								} else if ("mer_display_name".equals(key)) {
-									payInfo.merDisplayName = str;
+									payInfo.merDisplayName = value;
 								} else if ("sign".equals(key)) {
-									payInfo.sign = str;
+									payInfo.sign = value;
 								} else if ("card_pay_type".equals(key)) {
-									payInfo.cardPayType = str;
+									payInfo.cardPayType = value;
 								} else if ("balance".equals(key)) {
-									payInfo.balance = str;
+									payInfo.balance = value;
 								} else if ("haspaypwd".equals(key)) {
-									payInfo.hasPayPwd = str;
+									payInfo.hasPayPwd = value;
 								}
 							}
 						} catch (JSONException e) {
@@ -139,28 +139,27 @@ final class QcoinInfoCallback implements HttpLoaderCallback {
 								RelativeLayout.LayoutParams.MATCH_PARENT);
 						if ("MOBILE_QCOIN".equals("MOBILE_QCOIN")) {
 							QcoinPanelView qcoinPanelView = bottomBarView.qcoinPanel;
-							PayInfo payInfo2 = bottomBarView.payInfo;
 							// The panel's view tree is built once, and a non-null contentLayout
 							// marks it as built. Later calls only choose the pay mode and
 							// re-attach rootView.
 							if (qcoinPanelView.contentLayout == null) {
-								qcoinPanelView.payInfo = payInfo2;
+								qcoinPanelView.payInfo = bottomBarView.payInfo;
 								qcoinPanelView.itemSpacing = ViewUtil.dp2px(qcoinPanelView.context, 3.0f);
 								int padding = ViewUtil.dp2px(qcoinPanelView.context, 15.0f);
 								ScrollView scrollView = new ScrollView(qcoinPanelView.context);
-								RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(
+								RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(
 										RelativeLayout.LayoutParams.MATCH_PARENT,
 										RelativeLayout.LayoutParams.MATCH_PARENT);
-								layoutParams2.setMargins(0, ViewUtil.dp2px(qcoinPanelView.context, 10.0f), 0, 0);
-								qcoinPanelView.rootView.addView(scrollView, layoutParams2);
+								scrollParams.setMargins(0, ViewUtil.dp2px(qcoinPanelView.context, 10.0f), 0, 0);
+								qcoinPanelView.rootView.addView(scrollView, scrollParams);
 								RelativeLayout relativeLayout = new RelativeLayout(qcoinPanelView.context);
 								scrollView.addView(relativeLayout);
 								qcoinPanelView.contentLayout = new LinearLayout(qcoinPanelView.context);
 								qcoinPanelView.contentLayout.setOrientation(LinearLayout.VERTICAL);
 								qcoinPanelView.contentLayout.setPadding(padding, 0, padding, padding);
-								RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(
+								RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(
 										RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-								relativeLayout.addView(qcoinPanelView.contentLayout, layoutParams3);
+								relativeLayout.addView(qcoinPanelView.contentLayout, contentParams);
 								// overlayView is added after contentLayout in the same
 								// RelativeLayout, so it is drawn on top of the content.
 								relativeLayout.addView(qcoinPanelView.overlayView);
@@ -176,39 +175,39 @@ final class QcoinInfoCallback implements HttpLoaderCallback {
 										new LinearLayout.LayoutParams(
 												LinearLayout.LayoutParams.MATCH_PARENT,
 												LinearLayout.LayoutParams.WRAP_CONTENT));
-								LinearLayout linearLayout = new LinearLayout(qcoinPanelView.context);
-								linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-								TextView textView = new TextView(qcoinPanelView.context);
-								textView.setTextColor(0xff333333);
-								textView.setTextSize(20.0f);
-								textView.setText(StringResolver
+								LinearLayout amountLine = new LinearLayout(qcoinPanelView.context);
+								amountLine.setOrientation(LinearLayout.HORIZONTAL);
+								TextView amountLabel = new TextView(qcoinPanelView.context);
+								amountLabel.setTextColor(0xff333333);
+								amountLabel.setTextSize(20.0f);
+								amountLabel.setText(StringResolver
 										.getString(StringIds.pay_amount));
-								linearLayout.addView(textView);
-								TextView textView2 = new TextView(qcoinPanelView.context);
-								textView2.setSingleLine();
-								textView2.setTextColor(0xffd90000);
-								textView2.setTextSize(20.0f);
-								textView2.setText(qcoinPanelView.payInfo.recAmount);
-								linearLayout.addView(textView2);
-								TextView textView3 = new TextView(qcoinPanelView.context);
-								textView3.setTextColor(0xff333333);
-								textView3.setTextSize(20.0f);
-								textView3.setText(StringResolver
+								amountLine.addView(amountLabel);
+								TextView amountValue = new TextView(qcoinPanelView.context);
+								amountValue.setSingleLine();
+								amountValue.setTextColor(0xffd90000);
+								amountValue.setTextSize(20.0f);
+								amountValue.setText(qcoinPanelView.payInfo.recAmount);
+								amountLine.addView(amountValue);
+								TextView yuanLabel = new TextView(qcoinPanelView.context);
+								yuanLabel.setTextColor(0xff333333);
+								yuanLabel.setTextSize(20.0f);
+								yuanLabel.setText(StringResolver
 										.getString(StringIds.tip_yuan));
-								linearLayout.addView(textView3);
-								LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(
+								amountLine.addView(yuanLabel);
+								LinearLayout.LayoutParams amountLineParams = new LinearLayout.LayoutParams(
 										qcoinPanelView.amountWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
-								linearLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-								linearLayoutParams.topMargin = ViewUtil.dp2px(qcoinPanelView.context, 12.0f);
-								qcoinPanelView.contentLayout.addView(linearLayout, linearLayoutParams);
+								amountLineParams.gravity = Gravity.CENTER_HORIZONTAL;
+								amountLineParams.topMargin = ViewUtil.dp2px(qcoinPanelView.context, 12.0f);
+								qcoinPanelView.contentLayout.addView(amountLine, amountLineParams);
 								qcoinPanelView.actionLayout = new LinearLayout(qcoinPanelView.context);
-								LinearLayout.LayoutParams linearLayoutParams2 = new LinearLayout.LayoutParams(
+								LinearLayout.LayoutParams actionParams = new LinearLayout.LayoutParams(
 										LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-								linearLayoutParams2.topMargin = ViewUtil.dp2px(qcoinPanelView.context,
+								actionParams.topMargin = ViewUtil.dp2px(qcoinPanelView.context,
 										12.0f);
-								linearLayoutParams2.gravity = Gravity.CENTER_HORIZONTAL;
+								actionParams.gravity = Gravity.CENTER_HORIZONTAL;
 								qcoinPanelView.contentLayout.addView(qcoinPanelView.actionLayout,
-										linearLayoutParams2);
+										actionParams);
 							}
 							// balance must hold a number, because a null or non-numeric string
 							// throws here. A zero balance selects mode 2 regardless of the
