@@ -1,21 +1,19 @@
 package com.a.a.activity;
 
 import me.gall.sgp.sdk.entity.app.Announcement;
-import me.gall.constants.TaskCallback;
 import me.gall.constants.GameData;
 
 public class AnnouncementLoader {
     public static Announcement announcement = null;
     public static boolean loaded = false;
 
-    public static void loadAnnouncement(int leaderBoardId, boolean async) {
+    public static void loadAnnouncement(int announcementId, boolean async) {
         if (GameService.sgpServer != null) {
             if (async) {
-                TaskCallback callback = new ClearAnnouncementCallback();
-                GameData.taskRunner.execute(new LoadAnnouncementTask(GameData.dialogs, callback, leaderBoardId));
+                GameData.taskRunner.execute(new LoadAnnouncementTask(GameData.dialogs, new ClearAnnouncementCallback(), announcementId));
             } else {
                 try {
-                    announcement = GameService.gameService.getAnnouncement(leaderBoardId);
+                    announcement = GameService.gameService.getAnnouncement(announcementId);
                 } catch (Throwable throwable) {
                     announcement = null;
                 }

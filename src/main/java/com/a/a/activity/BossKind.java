@@ -13,6 +13,6 @@ public enum BossKind {
     }
 
     public static BossKind[] getAll() {
-        return (BossKind[]) values().clone();
+        return values().clone();
     }
 }

@@ -57,19 +57,19 @@ public class CampaignInfo {
     }
 
     /**
-     * Reads the cell indices from obj's tk and dk fields and stores a new list built from the "r"
+     * Reads cell indices from entry's typeKey and diffKey and stores a new list built from the "r"
      * array at table[type][diff]. Out-of-range indices or a null table leave the table untouched;
      * a later entry with the same indices replaces the earlier list.
      */
-    public void fillLists(ArrayList[][] table, @SuppressWarnings("rawtypes") Class k, JSONObject obj, String tk, String dk, String k2) {
+    public void fillLists(ArrayList[][] table, @SuppressWarnings("rawtypes") Class elementType, JSONObject entry, String typeKey, String diffKey, String valueKey) {
         try {
-            int type = obj.getInt(tk);
-            int diff = obj.getInt(dk);
+            int type = entry.getInt(typeKey);
+            int diff = entry.getInt(diffKey);
             if (table == null) {
                 return;
             }
             if (type < table.length && table[type] != null && diff < table[type].length) {
-                JSONArray rs = new JSONArray(obj.getString("r"));
+                JSONArray rs = new JSONArray(entry.getString("r"));
                 ArrayList<Object> items = new ArrayList<Object>();
                 int lim = rs.length();
                 for (int i = 0; i < lim; ++i) {
@@ -79,18 +79,18 @@ public class CampaignInfo {
                         continue;
                     }
                     Prize rewardItem;
-                    // k selects the element kind: Prize builds an item from the whole object,
-                    // String takes the field named k2, and any other class stores an empty list.
-                    if (k == Prize.class) {
+                    // elementType selects the kind: Prize builds an item from the whole object,
+                    // String takes the field named valueKey; any other class stores an empty list.
+                    if (elementType == Prize.class) {
                         rewardItem = new Prize();
                         rewardItem.loadFromJson(o);
                         items.add(rewardItem);
                     }
-                    if (k != String.class) {
+                    if (elementType != String.class) {
                         continue;
                     }
-                    String rw = o.getString(k2);
-                    items.add(rw);
+                    String value = o.getString(valueKey);
+                    items.add(value);
                 }
                 table[type][diff] = items;
             }

@@ -49,24 +49,24 @@ public class CampaignRegistry {
     /**
      * These wrappers require gameService to be set; a null client throws.
      */
-    public static Boss findBoss(String arrayNo) {
-        return GameService.gameService.getBoss(arrayNo);
+    public static Boss findBoss(String bossIds) {
+        return GameService.gameService.getBoss(bossIds);
     }
 
-    public static int getCount(int bossId, String key, int limit) {
-        return GameService.gameService.subtractCounter(bossId, key, limit);
+    public static int getCount(int bossId, String key, int amount) {
+        return GameService.gameService.subtractCounter(bossId, key, amount);
     }
 
-    public static CampaignDetail getDetail(int bossId) {
-        return GameService.gameService.getCampaignDetail(bossId);
+    public static CampaignDetail getDetail(int campaignId) {
+        return GameService.gameService.getCampaignDetail(campaignId);
     }
 
     public static void claim(int bossId) {
         GameService.gameService.db(bossId);
     }
 
-    public static int getValue(int leaderBoardId, String id) {
-        return GameService.gameService.getCounter(leaderBoardId, id);
+    public static int getValue(int bossId, String playerId) {
+        return GameService.gameService.getCounter(bossId, playerId);
     }
 
     public static void refreshCampaigns() {

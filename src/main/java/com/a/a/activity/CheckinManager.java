@@ -41,8 +41,7 @@ public class CheckinManager {
             CheckinBox box = GameService.gameService.getCheckinBox("checkin");
             maxCheckinTimes = String.valueOf(box.getMaxCheckinTimes());
             Logger.log("最大签到次数：" + maxCheckinTimes);
-            String rewardData = box.getReward();
-            JSONArray array = new JSONArray(rewardData);
+            JSONArray array = new JSONArray(box.getReward());
             int len = array.length();
             rewardMap = new LinkedHashMap(len);
             long time = GameService.gameService.getLastCheckinTime(PlayerManager.currentPlayer.getId(), "checkin");
@@ -51,12 +50,11 @@ public class CheckinManager {
             // Start of the current day
             Calendar now = Calendar.getInstance();
             now.setTimeInMillis(BattleLogic.currentTimeMillis());
-            // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so this is local
-            // midnight of the game clock's day.
-            now.set(11, 0);
-            now.set(12, 0);
-            now.set(13, 0);
-            now.set(14, 0);
+            // Local midnight of the game clock's day.
+            now.set(Calendar.HOUR_OF_DAY, 0);
+            now.set(Calendar.MINUTE, 0);
+            now.set(Calendar.SECOND, 0);
+            now.set(Calendar.MILLISECOND, 0);
             // A last checkin at or after that midnight counts as today.
             checkedToday = !lastCheckDate.before(now.getTime());
             for (int i = 0; i < len; i++) {

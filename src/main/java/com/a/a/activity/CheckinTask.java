@@ -38,7 +38,7 @@ final class CheckinTask extends BaseTask {
         CheckinManager.checkedToday = true;
         // Both panels must be RewardPanels; any other type throws ClassCastException.
         RewardPanel cur = (RewardPanel) this.root.layer.getModel().items.get(0);
-        RewardPanel nxet = (RewardPanel) this.root.layer.getModel().items.get(1);
+        RewardPanel next = (RewardPanel) this.root.layer.getModel().items.get(1);
         Prize[] prizes = cur.getRewards();
         if (prizes != null) {
             for (int i = 0; i < prizes.length; i++) {
@@ -46,12 +46,12 @@ final class CheckinTask extends BaseTask {
             }
             GameData.applyPrizes(true, prizes);
         }
-        Prize[] nextPrize = nxet.getRewards();
-        if (nextPrize != null) {
-            for (int i2 = 0; i2 < nextPrize.length; i2++) {
-                nextPrize[i2].apply();
+        Prize[] nextPrizes = next.getRewards();
+        if (nextPrizes != null) {
+            for (int i = 0; i < nextPrizes.length; i++) {
+                nextPrizes[i].apply();
             }
-            GameData.applyPrizes(true, nextPrize);
+            GameData.applyPrizes(true, nextPrizes);
         }
         // Events fire only on the exact streak days 3, 7, 14 and 21.
         switch (days) {

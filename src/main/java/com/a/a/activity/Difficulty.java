@@ -13,6 +13,6 @@ public enum Difficulty {
     }
 
     public static Difficulty[] getAll() {
-        return (Difficulty[]) values().clone();
+        return values().clone();
     }
 }

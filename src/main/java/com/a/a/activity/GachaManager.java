@@ -44,11 +44,11 @@ public class GachaManager implements Constants {
         }
         Lottery[] lotteries = box.getLotteries();
         int len = lotteries.length;
-        Prize[] prizes2 = new Prize[len];
+        Prize[] prizes = new Prize[len];
         for (int i = 0; i < len; i++) {
-            prizes2[i] = parsePrize(lotteries[i].getPrize());
+            prizes[i] = parsePrize(lotteries[i].getPrize());
         }
-        return sortByCost(prizes2, false);
+        return sortByCost(prizes, false);
     }
 
     /**
@@ -66,9 +66,9 @@ public class GachaManager implements Constants {
                         prizes[j] = temp;
                     }
                 } else if (prizes[i].sortValue.intValue() > prizes[j].sortValue.intValue()) {
-                    Prize temp2 = prizes[i];
+                    Prize temp = prizes[i];
                     prizes[i] = prizes[j];
-                    prizes[j] = temp2;
+                    prizes[j] = temp;
                 }
             }
         }

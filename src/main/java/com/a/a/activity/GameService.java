@@ -36,14 +36,14 @@ public class GameService implements Constants {
         long appId = Long.parseLong(GameData.appKey.substring(GameData.appKey.length() - 10, GameData.appKey.length()));
         StringTable table = new StringTable();
         table.loadLines("/res");
-        String string1 = table.get("1", " ");
+        String secretSuffix = table.get("1", " ");
         if (gameService != null) {
             gameService.destroy();
         }
         try {
             gameService = APIBridge.getSGP();
             gameService.setFlags("zsd" + "_game", false, false);
-            Server server = gameService.fetchServerWithSecret(GameData.appKey, appId, null, "zsd" + string1);
+            Server server = gameService.fetchServerWithSecret(GameData.appKey, appId, null, "zsd" + secretSuffix);
             GameData.serverUrl = server.getAddress();
         } catch (Throwable ex) {
             // Any failure falls back to this fixed address so serverUrl is set either way.
@@ -58,7 +58,7 @@ public class GameService implements Constants {
         GameService.connectSgpServer();
 
         try {
-            sgpServer = gameService.fetchServerWithSecret(GameData.appKey, appId, null, "zsd" + string1);
+            sgpServer = gameService.fetchServerWithSecret(GameData.appKey, appId, null, "zsd" + secretSuffix);
             System.out.println("sgp分服地址：" + sgpServer.getAddress());
         } catch (Throwable ex) {
             ex.printStackTrace();
@@ -79,8 +79,7 @@ public class GameService implements Constants {
     }
 
     public static boolean isReady() {
-        boolean success = checkReady(null);
-        return success;
+        return checkReady(null);
     }
 
     public static long syncTimestamp() {

@@ -6,7 +6,6 @@ import me.gall.sgp.sdk.entity.app.LeaderBoard;
 import me.gall.sgp.sdk.entity.app.LeaderBoardScore;
 import me.gall.constants.Constants;
 import me.gall.constants.GameData;
-import me.gall.constants.TaskCallback;
 import me.gall.constants.UiContext;
 
 public class LeaderBoardManager implements Constants {
@@ -22,8 +21,7 @@ public class LeaderBoardManager implements Constants {
      */
     public static void loadLeaderBoard(UiContext cur, UiContext main, String name) {
         if (GameService.sgpServer != null) {
-            TaskCallback callback = new ClearBoardCallback();
-            GameData.taskRunner.execute(new BoardLoadTask(cur, callback, name, cur, main));
+            GameData.taskRunner.execute(new BoardLoadTask(cur, new ClearBoardCallback(), name, cur, main));
             return;
         }
         boardScores = null;
@@ -33,8 +31,7 @@ public class LeaderBoardManager implements Constants {
 
     public static void loadFriendBoard(UiContext cur, UiContext main, String name) {
         if (GameService.sgpServer != null) {
-            TaskCallback callback = new ClearFriendBoardCallback();
-            GameData.taskRunner.execute(new FriendBoardTask(cur, callback, name, main));
+            GameData.taskRunner.execute(new FriendBoardTask(cur, new ClearFriendBoardCallback(), name, main));
             return;
         }
         boardScores = null;

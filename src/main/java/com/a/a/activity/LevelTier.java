@@ -11,6 +11,6 @@ public enum LevelTier {
     }
 
     public static LevelTier[] getAll() {
-        return (LevelTier[]) values().clone();
+        return values().clone();
     }
 }

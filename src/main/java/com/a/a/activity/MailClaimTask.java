@@ -12,9 +12,9 @@ final class MailClaimTask extends BaseTask {
 
     final MailUtil mail;
 
-    MailClaimTask(UiContext current, MailUtil value) {
+    MailClaimTask(UiContext current, MailUtil mail) {
         super(current);
-        this.mail = value;
+        this.mail = mail;
     }
 
     @Override

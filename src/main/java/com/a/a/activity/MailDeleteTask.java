@@ -12,9 +12,9 @@ final class MailDeleteTask extends BaseTask {
 
     final MailUtil mail;
 
-    MailDeleteTask(UiContext current, MailUtil value) {
+    MailDeleteTask(UiContext current, MailUtil mail) {
         super(current);
-        this.mail = value;
+        this.mail = mail;
     }
 
     @Override

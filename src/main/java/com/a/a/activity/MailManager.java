@@ -17,10 +17,10 @@ public class MailManager implements Constants {
     public static boolean hasMail = false;
 
     /**
-     * flag is '-', '+' or '0', as MailPageTask interprets it.
+     * direction is '-', '+' or '0', as MailPageTask interprets it.
      */
-    public static void scrollMail(UiContext currentContext, UiContext context, char flag) {
-        GameData.taskRunner.execute(new MailPageTask(currentContext, flag, context, currentContext));
+    public static void scrollMail(UiContext currentContext, UiContext context, char direction) {
+        GameData.taskRunner.execute(new MailPageTask(currentContext, direction, context, currentContext));
     }
 
     public static void readMail(UiContext currentContext, MailUtil mail) {
@@ -46,10 +46,6 @@ public class MailManager implements Constants {
         } catch (Throwable t) {
             t.printStackTrace();
         }
-        if (mails != null && mails.length != 0) {
-            hasMail = true;
-        } else {
-            hasMail = false;
-        }
+        hasMail = mails != null && mails.length != 0;
     }
 }

@@ -31,11 +31,9 @@ final class MailPageTask extends BaseTask {
     public void runTask() {
         Mail[] mails = null;
         if (this.direction == '-') {
-            UiContext uiContext = this.root;
-            uiContext.pageIndex--;
+            this.root.pageIndex--;
         } else if (this.direction == '+') {
-            UiContext uiContext2 = this.root;
-            uiContext2.pageIndex++;
+            this.root.pageIndex++;
         }
         // Tabs other than 0 or 1 leave mails null, which is then treated as an empty page.
         switch (this.root.tabIndex) {
@@ -60,20 +58,17 @@ final class MailPageTask extends BaseTask {
         } else if (this.direction == '-' && (mails == null || mails.length == 0)) {
             this.button.showMessage(118, 7207);
             this.button.showDialog(-1, GameData.dialogArgs[0], GameData.dialogArgs[1]);
-            UiContext uiContext3 = this.root;
-            uiContext3.pageIndex++;
+            this.root.pageIndex++;
         } else if (this.direction == '+' && (mails == null || mails.length == 0)) {
             this.button.showMessage(118, 7208);
             this.button.showDialog(-1, GameData.dialogArgs[0], GameData.dialogArgs[1]);
-            UiContext uiContext4 = this.root;
-            uiContext4.pageIndex--;
+            this.root.pageIndex--;
         } else {
             // Replaces the list with the new page; only tab 0 sets hasMail.
             MailManager.mailList = new ArrayList(5);
             int len = mails.length;
             for (int i = 0; i < len; i++) {
-                MailUtil mu = MailUtil.wrap(mails[i]);
-                MailManager.mailList.add(mu);
+                MailManager.mailList.add(MailUtil.wrap(mails[i]));
             }
             switch (this.root.tabIndex) {
                 case 0:

@@ -11,9 +11,9 @@ final class MailReadTask extends BaseTask {
 
     final MailUtil mail;
 
-    MailReadTask(UiContext current, MailUtil value) {
+    MailReadTask(UiContext current, MailUtil mail) {
         super(current);
-        this.mail = value;
+        this.mail = mail;
     }
 
     @Override

@@ -62,7 +62,7 @@ public class PlayerManager implements Constants {
                     }
                 }
             }
-            // A player already set before this call skips the search result and is synced instead.
+            // With no match, a player already set before this call is kept and synced, not created.
             if (currentPlayer == null) {
                 createPlayer();
             } else {

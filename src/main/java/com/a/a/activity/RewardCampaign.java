@@ -34,22 +34,22 @@ public class RewardCampaign extends CampaignInfo {
             return;
         }
         try {
-            JSONArray _jsonArray = new JSONArray(this.getScriptValue(detail, "co"));
-            if (_jsonArray == null || _jsonArray.length() <= 0) {
+            JSONArray jsonArray = new JSONArray(this.getScriptValue(detail, "co"));
+            if (jsonArray == null || jsonArray.length() <= 0) {
                 return;
             }
             // Both enums have three values, giving a 3x3 array of null cells.
             this.specialTable = (ArrayList[][]) (Array.newInstance(ArrayList.class, new int[]{
                     BossKind.getAll().length, Difficulty.getAll().length
             }));
-            int __jsonLength = _jsonArray.length();
-            for (int __jsonIndex = 0; __jsonIndex < __jsonLength; ++__jsonIndex) {
-                this.fillLists(this.specialTable, String.class, _jsonArray.optJSONObject(__jsonIndex), "tp", "df", "qa");
+            int length = jsonArray.length();
+            for (int i = 0; i < length; ++i) {
+                this.fillLists(this.specialTable, String.class, jsonArray.optJSONObject(i), "tp", "df", "qa");
             }
         } catch (JSONException e) {
             e.printStackTrace();
             // A parse error drops the whole table rather than keeping a half-filled one.
-            this.specialTable = (ArrayList[][]) null;
+            this.specialTable = null;
         }
     }
 

@@ -7,8 +7,8 @@ import me.gall.constants.UiContext;
 final class TitleLoadTask extends BaseTask {
     final String campaignKey;
     final UiContext context;
-    TitleLoadTask(UiContext c, TaskCallback callback, String key, UiContext context){
-        super(c, callback);
+    TitleLoadTask(UiContext current, TaskCallback callback, String key, UiContext context){
+        super(current, callback);
         campaignKey = key;
         this.context = context;
     }
