@@ -27,9 +27,9 @@ public abstract class RecordStore {
 		return new File(directory != null ? directory : new File(System.getProperty("java.io.tmpdir")), name);
 	}
 
-	public void save(int flag) {
+	public void save(int type) {
 		Record record = new Record(new HashMap());
-		onSave(flag, record);
+		onSave(type, record);
 		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file()))) {
 			out.writeObject(record.map);
 		} catch (IOException e) {
@@ -38,7 +38,7 @@ public abstract class RecordStore {
 	}
 
 	/** A missing file loads as an empty record. */
-	public void load(int flag) throws StoreException {
+	public void load(int type) throws StoreException {
 		File f = file();
 		Record record = new Record(new HashMap());
 		if (f.exists()) {
@@ -48,14 +48,14 @@ public abstract class RecordStore {
 				throw new StoreException("cannot read " + f, e);
 			}
 		}
-		onLoad(flag, record);
+		onLoad(type, record);
 	}
 
 	public void delete() {
 		file().delete();
 	}
 
-	public abstract void onSave(int flag, Record record);
+	public abstract void onSave(int type, Record record);
 
-	protected abstract void onLoad(int flag, Record record);
+	protected abstract void onLoad(int type, Record record);
 }

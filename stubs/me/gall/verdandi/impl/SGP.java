@@ -357,9 +357,9 @@ public class SGP implements ISGP {
 				&& last[1] < box.getMaxCheckinTimes()) ? (int) last[1] : 0;
 	}
 
-	public synchronized long getLastCheckinTime(String userToken, String platformType) {
+	public synchronized long getLastCheckinTime(String playerId, String boxType) {
 		online();
-		long[] last = checkins.get(userToken + "/" + platformType);
+		long[] last = checkins.get(playerId + "/" + boxType);
 		return last == null ? 0L : last[0];
 	}
 
@@ -534,10 +534,9 @@ public class SGP implements ISGP {
 		return out;
 	}
 
-	/** userId is the gacha box id. */
-	public synchronized Lottery[] listLotteries(int userId) {
+	public synchronized Lottery[] listLotteries(int boxId) {
 		online();
-		JSONArray a = lotteriesOf(userId);
+		JSONArray a = lotteriesOf(boxId);
 		Lottery[] out = new Lottery[a.length()];
 		for (int i = 0; i < out.length; i++) {
 			out[i] = new Lottery();
@@ -547,19 +546,19 @@ public class SGP implements ISGP {
 		return out;
 	}
 
-	/** drawAid is the player id, itemAmount the box id; one prize whatever pId asks. */
-	public synchronized String draw(String drawAid, int itemAmount, int pId) {
+	/** One prize whatever pId asks. */
+	public synchronized String draw(String playerId, int boxId, int pId) {
 		online();
-		return drawOne(lotteriesOf(itemAmount), Integer.MIN_VALUE);
+		return drawOne(lotteriesOf(boxId), Integer.MIN_VALUE);
 	}
 
-	/** str is the player id, i the box id; one prize per ps entry, of at least that quality. */
-	public synchronized String[] draw(String str, int i, int[] ps) {
+	/** One prize per leastQualities entry, of at least that quality. */
+	public synchronized String[] draw(String playerId, int boxId, int[] leastQualities) {
 		online();
-		JSONArray lotteries = lotteriesOf(i);
-		String[] out = new String[ps.length];
-		for (int j = 0; j < ps.length; j++) {
-			out[j] = drawOne(lotteries, ps[j]);
+		JSONArray lotteries = lotteriesOf(boxId);
+		String[] out = new String[leastQualities.length];
+		for (int j = 0; j < leastQualities.length; j++) {
+			out[j] = drawOne(lotteries, leastQualities[j]);
 		}
 		return out;
 	}

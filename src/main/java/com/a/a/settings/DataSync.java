@@ -34,10 +34,10 @@ public class DataSync extends RecordStore implements Constants {
      * the shared ProfileStore.INSTANCE. A null poolNode writes nothing; three nodes with prefix ""
      * give keys "0", "1", "2".
      */
-    public static void writeChain(Record recordBook, PoolNode poolNode, String prefix) {
+    public static void writeChain(Record record, PoolNode poolNode, String prefix) {
         for (int i = 0; poolNode != null; ++i) {
             ProfileStore.INSTANCE.setData(poolNode);
-            recordBook.writeObject(prefix + String.valueOf(i), ProfileStore.INSTANCE);
+            record.writeObject(prefix + String.valueOf(i), ProfileStore.INSTANCE);
             poolNode = poolNode.next;
         }
     }
@@ -46,12 +46,12 @@ public class DataSync extends RecordStore implements Constants {
      * Reads keys prefix+"0", prefix+"1", ... and appends each node after poolNode in key order,
      * stopping at the first read whose data is null. This method does not empty the list first.
      */
-    public static void readChain(Record recordBook, PoolNode poolNode, String prefix) throws IOException, IllegalAccessException, InstantiationException {
+    public static void readChain(Record record, PoolNode poolNode, String prefix) throws IOException, IllegalAccessException, InstantiationException {
         // The shared store is cleared before every read so each key's result is judged on its own
         // data, not on what the previous key left.
         ProfileStore.INSTANCE.clearData();
-        PoolNode next = ((ProfileStore) recordBook.readObject(prefix + String.valueOf(0), ProfileStore.INSTANCE, ProfileStore.class)).getData();
-        for (int i = 0; next != null; next = ((ProfileStore) recordBook.readObject(prefix + String.valueOf(i), ProfileStore.INSTANCE, ProfileStore.class)).getData()) {
+        PoolNode next = ((ProfileStore) record.readObject(prefix + String.valueOf(0), ProfileStore.INSTANCE, ProfileStore.class)).getData();
+        for (int i = 0; next != null; next = ((ProfileStore) record.readObject(prefix + String.valueOf(i), ProfileStore.INSTANCE, ProfileStore.class)).getData()) {
             // Incrementing here, before the update expression reads, makes the next read use the
             // following key: after "0" comes "1".
             ++i;
@@ -64,12 +64,12 @@ public class DataSync extends RecordStore implements Constants {
     /**
      * With an empty prefix the keys are plain "0", "1", "2", ...
      */
-    public static void writeRoot(Record recordBook, PoolNode poolNode) {
-        writeChain(recordBook, poolNode, "");
+    public static void writeRoot(Record record, PoolNode poolNode) {
+        writeChain(record, poolNode, "");
     }
 
-    public static void readRoot(Record recordBook, PoolNode poolNode) throws IOException, IllegalAccessException, InstantiationException {
-        readChain(recordBook, poolNode, "");
+    public static void readRoot(Record record, PoolNode poolNode) throws IOException, IllegalAccessException, InstantiationException {
+        readChain(record, poolNode, "");
     }
 
     /**
@@ -77,122 +77,118 @@ public class DataSync extends RecordStore implements Constants {
      * written; unchecked ones propagate from here, unlike in load.
      */
     @Override
-    public void onSave(int paramInt, Record paramRecordBook) {
+    public void onSave(int type, Record record) {
 
 
         try {
-            int i = mode;
-            switch (i) {
+            switch (mode) {
                 case 1:
                     // Writing starts at root.next, so the root node itself is never stored; load
                     // passes the root and re-inserts the saved nodes after it.
-                    writeRoot(paramRecordBook, GameData.nodeRoots[0].next);
+                    writeRoot(record, GameData.nodeRoots[0].next);
                     break;
                 case 2:
-                    writeRoot(paramRecordBook, GameData.nodeRoots[1].next);
+                    writeRoot(record, GameData.nodeRoots[1].next);
                     break;
                 case 3:
-                    writeRoot(paramRecordBook, GameData.nodeRoots[2].next);
+                    writeRoot(record, GameData.nodeRoots[2].next);
                     break;
                 case 4:
-                    writeRoot(paramRecordBook, GameData.nodeRoots[3].next);
+                    writeRoot(record, GameData.nodeRoots[3].next);
                     break;
                 case 5:
-                    writeRoot(paramRecordBook, GameData.nodeRoots[4].next);
+                    writeRoot(record, GameData.nodeRoots[4].next);
                     break;
                 case 6:
-                    writeRoot(paramRecordBook, GameData.nodeRoots[5].next);
+                    writeRoot(record, GameData.nodeRoots[5].next);
                     break;
                 case 7:
-                    writeRoot(paramRecordBook, GameData.nodeRoots[6].next);
+                    writeRoot(record, GameData.nodeRoots[6].next);
                     break;
                 case 8:
-                    writeRoot(paramRecordBook, GameData.nodeRoots[7].next);
+                    writeRoot(record, GameData.nodeRoots[7].next);
                     break;
                 case 9:
-                    writeRoot(paramRecordBook, GameData.nodeRoots[8].next);
+                    writeRoot(record, GameData.nodeRoots[8].next);
                     break;
                 // Modes 10 and 11 map to roots 11 and 12; roots 9 and 10 belong to no mode.
                 case 10:
-                    writeRoot(paramRecordBook, GameData.nodeRoots[11].next);
+                    writeRoot(record, GameData.nodeRoots[11].next);
                     break;
                 case 11:
-                    writeRoot(paramRecordBook, GameData.nodeRoots[12].next);
+                    writeRoot(record, GameData.nodeRoots[12].next);
                     break;
                 case 12:
-                    SaveSerializer.saveMainState(paramRecordBook);
+                    SaveSerializer.saveMainState(record);
                     break;
                 case 13:
                     // The three arrays go under keys "0", "1" and "2"; load reads the same keys in
                     // the same order.
                     int m = DataTable.tableList.size();
-                    TableStore[] tablesArrayA = new TableStore[m];
-                    for (int i2 = 0; i2 < m; i2++) {
-                        DataTable tableA = (DataTable) DataTable.tableList.elementAt(i2);
-                        tablesArrayA[i2] = new TableStore(tableA);
+                    TableStore[] listStores = new TableStore[m];
+                    for (int i = 0; i < m; i++) {
+                        listStores[i] = new TableStore((DataTable) DataTable.tableList.elementAt(i));
                     }
-                    paramRecordBook.writeArray("0", tablesArrayA);
+                    record.writeArray("0", listStores);
 
                     m = 0;
                     // A null tablesA is written as an empty array.
                     if (GameData.tablesA != null) m = GameData.tablesA.length;
-                    TableStore[] tablesArrayB = new TableStore[m];
-                    for (int i2 = 0; i2 < tablesArrayB.length; i2++) {
-                        DataTable tableB = GameData.tablesA[i2];
-                        tablesArrayB[i2] = new TableStore(tableB);
+                    TableStore[] storesA = new TableStore[m];
+                    for (int i = 0; i < storesA.length; i++) {
+                        storesA[i] = new TableStore(GameData.tablesA[i]);
                     }
-                    paramRecordBook.writeArray("1", tablesArrayB);
+                    record.writeArray("1", storesA);
 
                     m = 0;
                     if (GameData.tablesB != null) m = GameData.tablesB.length;
-                    TableStore[] tablesArrayC = new TableStore[m];
-                    for (int i2 = 0; i2 < tablesArrayC.length; i2++) {
-                        DataTable tableC = GameData.tablesB[i2];
-                        tablesArrayC[i2] = new TableStore(tableC);
+                    TableStore[] storesB = new TableStore[m];
+                    for (int i = 0; i < storesB.length; i++) {
+                        storesB[i] = new TableStore(GameData.tablesB[i]);
                     }
-                    paramRecordBook.writeArray("2", tablesArrayC);
+                    record.writeArray("2", storesB);
                     break;
                 case 14:
-                    SaveSerializer.saveDataTables(paramRecordBook);
+                    SaveSerializer.saveDataTables(record);
                     break;
                 case 15:
-                    SaveSerializer.saveVersion(paramRecordBook);
+                    SaveSerializer.saveVersion(record);
                     break;
                 case 16:
-                    SaveSerializer.saveStatsA(paramRecordBook);
+                    SaveSerializer.saveStatsA(record);
                     break;
                 case 17:
-                    SaveSerializer.saveSlot0Material(paramRecordBook);
+                    SaveSerializer.saveSlot0Material(record);
                     break;
                 case 18:
-                    writeRoot(paramRecordBook, GameData.rootGroups[0].head.next);
+                    writeRoot(record, GameData.rootGroups[0].head.next);
                     break;
                 case 19:
-                    SaveSerializer.saveSlot0Counts(paramRecordBook);
+                    SaveSerializer.saveSlot0Counts(record);
                     break;
                 case 20:
-                    SaveSerializer.saveMainSlotTags(paramRecordBook);
+                    SaveSerializer.saveMainSlotTags(record);
                     break;
                 case 21:
-                    SaveSerializer.saveSlotGrids(paramRecordBook);
+                    SaveSerializer.saveSlotGrids(record);
                     break;
                 case 22:
-                    SaveSerializer.saveSlotCounts(paramRecordBook);
+                    SaveSerializer.saveSlotCounts(record);
                     break;
                 case 23:
-                    SaveSerializer.saveLanguage(paramRecordBook);
+                    SaveSerializer.saveLanguage(record);
                     break;
                 case 24:
-                    SaveSerializer.saveCounters(paramRecordBook);
+                    SaveSerializer.saveCounters(record);
                     break;
                 case 25:
-                    SaveSerializer.saveStatsB(paramRecordBook);
+                    SaveSerializer.saveStatsB(record);
                     break;
                 case 26:
-                    SaveSerializer.saveLevelProgress(paramRecordBook);
+                    SaveSerializer.saveLevelProgress(record);
                     break;
                 case 27:
-                    writeRoot(paramRecordBook, GameData.nodeRoots[13].next);
+                    writeRoot(record, GameData.nodeRoots[13].next);
                     break;
                 default:
                     break;
@@ -213,128 +209,120 @@ public class DataSync extends RecordStore implements Constants {
      */
     @Override
     @SuppressWarnings("unchecked")
-    protected void onLoad(int paramInt, Record paramRecordBook) {
+    protected void onLoad(int type, Record record) {
 
         try {
-            int i = mode;
-            switch (i) {
+            switch (mode) {
                 case 1:
                     // The root itself is passed here because readChain inserts after it, while
                     // save writes from root.next.
-                    DataSync.readRoot(paramRecordBook, GameData.nodeRoots[0]);
+                    DataSync.readRoot(record, GameData.nodeRoots[0]);
                     break;
                 case 2:
-                    DataSync.readRoot(paramRecordBook, GameData.nodeRoots[1]);
+                    DataSync.readRoot(record, GameData.nodeRoots[1]);
                     break;
                 case 3:
-                    DataSync.readRoot(paramRecordBook, GameData.nodeRoots[2]);
+                    DataSync.readRoot(record, GameData.nodeRoots[2]);
                     break;
                 case 4:
-                    DataSync.readRoot(paramRecordBook, GameData.nodeRoots[3]);
+                    DataSync.readRoot(record, GameData.nodeRoots[3]);
                     break;
                 case 5:
-                    DataSync.readRoot(paramRecordBook, GameData.nodeRoots[4]);
+                    DataSync.readRoot(record, GameData.nodeRoots[4]);
                     break;
                 case 6:
-                    DataSync.readRoot(paramRecordBook, GameData.nodeRoots[5]);
+                    DataSync.readRoot(record, GameData.nodeRoots[5]);
                     break;
                 case 7:
-                    DataSync.readRoot(paramRecordBook, GameData.nodeRoots[6]);
+                    DataSync.readRoot(record, GameData.nodeRoots[6]);
                     break;
                 case 8:
-                    DataSync.readRoot(paramRecordBook, GameData.nodeRoots[7]);
+                    DataSync.readRoot(record, GameData.nodeRoots[7]);
                     break;
                 case 9:
-                    DataSync.readRoot(paramRecordBook, GameData.nodeRoots[8]);
+                    DataSync.readRoot(record, GameData.nodeRoots[8]);
                     break;
                 case 10:
-                    DataSync.readRoot(paramRecordBook, GameData.nodeRoots[11]);
+                    DataSync.readRoot(record, GameData.nodeRoots[11]);
                     break;
                 case 11:
-                    DataSync.readRoot(paramRecordBook, GameData.nodeRoots[12]);
+                    DataSync.readRoot(record, GameData.nodeRoots[12]);
                     break;
                 case 12:
-                    SaveSerializer.loadMainState(paramRecordBook);
+                    SaveSerializer.loadMainState(record);
                     break;
                 case 13:
                     // Tables are appended to tableList and existing entries are kept, so loading
                     // twice duplicates them.
-                    TableStore[] tablesArrayA = (TableStore[]) paramRecordBook.readArray("0", TableStore[].class);
-                    int n, m = 0;
-                    if (tablesArrayA != null) m = tablesArrayA.length;
-                    for (int i2 = 0; i2 < m; i2++) {
-                        DataTable tableA = tablesArrayA[i2].getData();
-                        DataTable.tableList.addElement(tableA);
+                    TableStore[] listStores = (TableStore[]) record.readArray("0", TableStore[].class);
+                    int m = 0;
+                    if (listStores != null) m = listStores.length;
+                    for (int i = 0; i < m; i++) {
+                        DataTable.tableList.addElement(listStores[i].getData());
                     }
 
-                    TableStore[] tablesB = (TableStore[]) paramRecordBook.readArray("1", TableStore[].class);
+                    TableStore[] storesA = (TableStore[]) record.readArray("1", TableStore[].class);
                     m = 0;
-                    if (tablesB != null) m = tablesB.length;
-                    n = 0;
-                    if (m > 0) n = m;
+                    if (storesA != null) m = storesA.length;
                     // A missing or empty array becomes null, not a zero-length array: a null saved
                     // as length 0 loads back as null, while two saved tables give a new array of
                     // 2.
-                    GameData.tablesA = (n > 0 ? new DataTable[m] : null);
-                    for (int i2 = 0; i2 < m; i2++) {
-                        DataTable tableB = tablesB[i2].getData();
-                        GameData.tablesA[i2] = tableB;
+                    GameData.tablesA = (m > 0 ? new DataTable[m] : null);
+                    for (int i = 0; i < m; i++) {
+                        GameData.tablesA[i] = storesA[i].getData();
                     }
 
-                    TableStore[] tablesC = (TableStore[]) paramRecordBook.readArray("2", TableStore[].class);
+                    TableStore[] storesB = (TableStore[]) record.readArray("2", TableStore[].class);
                     m = 0;
-                    if (tablesC != null) m = tablesC.length;
-                    n = 0;
-                    if (m > 0) n = m;
-                    GameData.tablesB = (n > 0 ? new DataTable[m] : null);
-                    for (int i2 = 0; i2 < m; i2++) {
-                        DataTable tableC = tablesC[i2].getData();
-                        GameData.tablesB[i2] = tableC;
+                    if (storesB != null) m = storesB.length;
+                    GameData.tablesB = (m > 0 ? new DataTable[m] : null);
+                    for (int i = 0; i < m; i++) {
+                        GameData.tablesB[i] = storesB[i].getData();
                     }
                     break;
                 case 14:
-                    SaveSerializer.loadDataTables(paramRecordBook);
+                    SaveSerializer.loadDataTables(record);
                     break;
                 case 15:
-                    SaveSerializer.loadVersion(paramRecordBook);
+                    SaveSerializer.loadVersion(record);
                     break;
                 case 16:
-                    SaveSerializer.loadStatsA(paramRecordBook);
+                    SaveSerializer.loadStatsA(record);
                     break;
                 case 17:
-                    SaveSerializer.loadSlot0Grid(paramRecordBook);
+                    SaveSerializer.loadSlot0Grid(record);
                     break;
                 case 18:
                     // As with the node roots, the head is passed here while save writes from
                     // head.next.
-                    DataSync.readRoot(paramRecordBook, GameData.rootGroups[0].head);
+                    DataSync.readRoot(record, GameData.rootGroups[0].head);
                     break;
                 case 19:
-                    SaveSerializer.loadSlot0Counts(paramRecordBook);
+                    SaveSerializer.loadSlot0Counts(record);
                     break;
                 case 20:
-                    SaveSerializer.loadMainSlotTags(paramRecordBook);
+                    SaveSerializer.loadMainSlotTags(record);
                     break;
                 case 21:
-                    SaveSerializer.loadSlotGrids(paramRecordBook);
+                    SaveSerializer.loadSlotGrids(record);
                     break;
                 case 22:
-                    SaveSerializer.loadSlotCounts(paramRecordBook);
+                    SaveSerializer.loadSlotCounts(record);
                     break;
                 case 23:
-                    SaveSerializer.loadTextSetting(paramRecordBook);
+                    SaveSerializer.loadTextSetting(record);
                     break;
                 case 24:
-                    SaveSerializer.loadCounters(paramRecordBook);
+                    SaveSerializer.loadCounters(record);
                     break;
                 case 25:
-                    SaveSerializer.loadStatsB(paramRecordBook);
+                    SaveSerializer.loadStatsB(record);
                     break;
                 case 26:
-                    SaveSerializer.loadLevelProgress(paramRecordBook);
+                    SaveSerializer.loadLevelProgress(record);
                     break;
                 case 27:
-                    DataSync.readRoot(paramRecordBook, GameData.nodeRoots[13]);
+                    DataSync.readRoot(record, GameData.nodeRoots[13]);
                     break;
                 default:
                     break;

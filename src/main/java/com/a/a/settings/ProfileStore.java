@@ -24,11 +24,11 @@ public class ProfileStore implements Persistable, Constants {
 	private static final String KEY_11 = "11";
 	private static final String KEY_12 = "12";
 	private static final String KEY_13 = "13";
-	private static final String EMPTY_KEY_1 = "14";
-	private static final String EMPTY_KEY_2 = "15";
-	private static final String EMPTY_KEY_3 = "16";
-	private static final String EMPTY_KEY_4 = "17";
-	private static final String EMPTY_KEY_5 = "18";
+	private static final String KEY_14 = "14";
+	private static final String KEY_15 = "15";
+	private static final String KEY_16 = "16";
+	private static final String KEY_17 = "17";
+	private static final String KEY_18 = "18";
 
 	public static ProfileStore INSTANCE = new ProfileStore();
 
@@ -42,53 +42,53 @@ public class ProfileStore implements Persistable, Constants {
 		this.data = data;
 	}
 
-	private void writeRecord(Record obs, PoolNode data) {
-		obs.putString(KEY_0, data.valueText);
-		obs.putInt(KEY_1, data.key);
-		obs.put(KEY_2, data.kind);
-		obs.putInt(KEY_3, data.baseValue);
-		obs.putInt(KEY_4, data.group);
-		obs.putInt(KEY_5, data.attack);
-		obs.putInt(KEY_6, data.defense);
-		obs.putInt(KEY_7, data.tier);
-		obs.putInt(KEY_8, data.id);
-		obs.putBoolean(KEY_9, data.active);
-		obs.putInt(KEY_10, data.rank);
-		obs.put(KEY_11, data.getNameValues());
-		obs.put(KEY_12, data.params);
+	private void writeRecord(Record record, PoolNode data) {
+		record.putString(KEY_0, data.valueText);
+		record.putInt(KEY_1, data.key);
+		record.put(KEY_2, data.kind);
+		record.putInt(KEY_3, data.baseValue);
+		record.putInt(KEY_4, data.group);
+		record.putInt(KEY_5, data.attack);
+		record.putInt(KEY_6, data.defense);
+		record.putInt(KEY_7, data.tier);
+		record.putInt(KEY_8, data.id);
+		record.putBoolean(KEY_9, data.active);
+		record.putInt(KEY_10, data.rank);
+		record.put(KEY_11, data.getNameValues());
+		record.put(KEY_12, data.params);
 
-		obs.put(KEY_13, data.getStats());
-		obs.put(EMPTY_KEY_1, data.getExtras());
-		obs.putInt(EMPTY_KEY_2, data.getLife());
-		obs.putInt(EMPTY_KEY_3, data.getCost());
-		obs.put(EMPTY_KEY_4, data.getEndTime());
-		obs.put(EMPTY_KEY_5, data.getStartTime());
+		record.put(KEY_13, data.getStats());
+		record.put(KEY_14, data.getExtras());
+		record.putInt(KEY_15, data.getLife());
+		record.putInt(KEY_16, data.getCost());
+		record.put(KEY_17, data.getEndTime());
+		record.put(KEY_18, data.getStartTime());
 	}
 
-	private void readRecord(Record obs, PoolNode data) {
+	private void readRecord(Record record, PoolNode data) {
 
 		if (data == null)
 			data = PoolNode.acquire();
-		data.valueText = obs.getString(KEY_0, "0");
-		data.key = obs.getInt(KEY_1, 0);
-		data.kind = obs.read(KEY_2, (byte) 0);
-		data.baseValue = obs.getInt(KEY_3, 0);
-		data.group = obs.getInt(KEY_4, 0);
-		data.attack = obs.getInt(KEY_5, 0);
-		data.defense = obs.getInt(KEY_6, 0);
-		data.tier = obs.getInt(KEY_7, 0);
-		data.id = obs.getInt(KEY_8, 0);
-		data.active = obs.getBoolean(KEY_9, false);
-		data.rank = obs.getInt(KEY_10, 0);
-		data.setNameValues((int[]) obs.getObject(KEY_11, int[].class));
-		data.setStatTexts((int[]) obs.getObject(KEY_13, int[].class));
-		data.params = (String[]) obs.getObject(KEY_12, String[].class);
-		data.setExtraTexts((int[]) obs.getObject(EMPTY_KEY_1, int[].class));
-		data.setLife(obs.getInt(EMPTY_KEY_2, 0));
-		data.setCost(obs.getInt(EMPTY_KEY_3, 5));
-		data.setEndTime(obs.read(EMPTY_KEY_4, 0L));
-		data.setStartTime(obs.read(EMPTY_KEY_5, 0L));
-		// groups 200000..299999 take their key from the group table
+		data.valueText = record.getString(KEY_0, "0");
+		data.key = record.getInt(KEY_1, 0);
+		data.kind = record.read(KEY_2, (byte) 0);
+		data.baseValue = record.getInt(KEY_3, 0);
+		data.group = record.getInt(KEY_4, 0);
+		data.attack = record.getInt(KEY_5, 0);
+		data.defense = record.getInt(KEY_6, 0);
+		data.tier = record.getInt(KEY_7, 0);
+		data.id = record.getInt(KEY_8, 0);
+		data.active = record.getBoolean(KEY_9, false);
+		data.rank = record.getInt(KEY_10, 0);
+		data.setNameValues((int[]) record.getObject(KEY_11, int[].class));
+		data.setStatTexts((int[]) record.getObject(KEY_13, int[].class));
+		data.params = (String[]) record.getObject(KEY_12, String[].class);
+		data.setExtraTexts((int[]) record.getObject(KEY_14, int[].class));
+		data.setLife(record.getInt(KEY_15, 0));
+		data.setCost(record.getInt(KEY_16, 5));
+		data.setEndTime(record.read(KEY_17, 0L));
+		data.setStartTime(record.read(KEY_18, 0L));
+		// groups 200000..299999 take their key from the pet table
 		if (data.group >= 200000 && data.group < 300000) {
 			data.key = GameData.indexOf(data.group, GameData.petTable, 48);
 		}

@@ -60,13 +60,13 @@ public class SaveSerializer implements Constants {
 	private static final String MAIN_7 = "7";
 	private static final String MAIN_8 = "8";	
 	private static final String MAIN_9 = "9";
-	private static final String MAIN_EXTRA_1 = "10";
-	private static final String MAIN_EXTRA_2 = "11";
-	private static final String MAIN_EXTRA_3 = "12";
-	private static final String MAIN_EXTRA_4 = "13";
-	private static final String MAIN_EXTRA_5 = "14";
-	private static final String MAIN_EXTRA_6 = "15";
-	private static final String MAIN_EXTRA_7 = "16";
+	private static final String MAIN_10 = "10";
+	private static final String MAIN_11 = "11";
+	private static final String MAIN_12 = "12";
+	private static final String MAIN_13 = "13";
+	private static final String MAIN_14 = "14";
+	private static final String MAIN_15 = "15";
+	private static final String MAIN_16 = "16";
 
 	private static final String TAGS_0 = "0";
 	private static final String TAGS_1 = "1";
@@ -153,9 +153,9 @@ public class SaveSerializer implements Constants {
 		int speed;
 		int range;
 		int cost;
-		UnitStats us = LimitBattle.getState();
-		if (us == null)
-			us = new UnitStats();
+		UnitStats stats = LimitBattle.getState();
+		if (stats == null)
+			stats = new UnitStats();
 
 		level = slot.getInt(LEVEL_1, 1);
 		attack = slot.getInt(LEVEL_2, 0);
@@ -164,14 +164,14 @@ public class SaveSerializer implements Constants {
 		speed = slot.getInt(LEVEL_5, 0);
 		range = slot.getInt(LEVEL_6, 0);
 		cost = slot.getInt(LEVEL_7, 0);
-		us.setLevel(level);
-		us.setAttack(attack);
-		us.setHealth(health);
-		us.setDefense(defense);
-		us.setSpeed(speed);
-		us.setRange(range);
-		us.setCost(cost);
-		LimitBattle.setState(us);
+		stats.setLevel(level);
+		stats.setAttack(attack);
+		stats.setHealth(health);
+		stats.setDefense(defense);
+		stats.setSpeed(speed);
+		stats.setRange(range);
+		stats.setCost(cost);
+		LimitBattle.setState(stats);
 	}
 
 	public static void saveMainState(Record slot) {
@@ -182,13 +182,13 @@ public class SaveSerializer implements Constants {
 		slot.put(MAIN_8, GameData.mainTime);
 
 		slot.putString(MAIN_9, GameData.mainText);			
-		slot.putInt(MAIN_EXTRA_1, GameData.mainIndex);
-		slot.putInt(MAIN_EXTRA_2, GameData.mainCount);
-		slot.put(MAIN_EXTRA_3, GameData.mainValues);
-		slot.putString(MAIN_EXTRA_4, GameData.userId);
+		slot.putInt(MAIN_10, GameData.mainIndex);
+		slot.putInt(MAIN_11, GameData.mainCount);
+		slot.put(MAIN_12, GameData.mainValues);
+		slot.putString(MAIN_13, GameData.userId);
 
-		slot.putInt(MAIN_EXTRA_5, GameData.mainLevel);
-		slot.putInt(MAIN_EXTRA_6, LimitBattle.getStaminaValue());
+		slot.putInt(MAIN_14, GameData.mainLevel);
+		slot.putInt(MAIN_15, LimitBattle.getStaminaValue());
 	}
 
 	public static void saveDataTables(Record slot) {
@@ -275,10 +275,8 @@ public class SaveSerializer implements Constants {
 			String[][] data = new String[LeaderBoardManager.pendingScores.size()][2];
 			int i=0;
 			for (Map.Entry<?, ?> entry : (Set<Map.Entry<?, ?>>) LeaderBoardManager.pendingScores.entrySet()) {
-				Object key = entry.getKey();
-				Object val = entry.getValue();
-				data[i][0]=key.toString();
-				data[i][1]=val.toString();
+				data[i][0]=entry.getKey().toString();
+				data[i][1]=entry.getValue().toString();
 				i++;
 			}
 			slot.put(PUBLIC_KEY_9, data);
@@ -287,15 +285,15 @@ public class SaveSerializer implements Constants {
 	    slot.putBoolean(PUBLIC_KEY_2, PlayerManager.playerLoaded);
 	}
 	public static void saveLevelProgress(Record slot) {
-		UnitStats lv = LimitBattle.getState();
-		if (lv != null) {
-			slot.putInt(LEVEL_1, lv.getLevel());
-			slot.putInt(LEVEL_2, lv.getAttack());
-			slot.putInt(LEVEL_3, lv.getHealth());
-			slot.putInt(LEVEL_4, lv.getDefense());
-			slot.putInt(LEVEL_5, lv.getSpeed());
-			slot.putInt(LEVEL_6, lv.getRange());
-			slot.putInt(LEVEL_7, lv.getCost());
+		UnitStats stats = LimitBattle.getState();
+		if (stats != null) {
+			slot.putInt(LEVEL_1, stats.getLevel());
+			slot.putInt(LEVEL_2, stats.getAttack());
+			slot.putInt(LEVEL_3, stats.getHealth());
+			slot.putInt(LEVEL_4, stats.getDefense());
+			slot.putInt(LEVEL_5, stats.getSpeed());
+			slot.putInt(LEVEL_6, stats.getRange());
+			slot.putInt(LEVEL_7, stats.getCost());
 		}
 	}
 	public static void loadMainState(Record slot)  throws IllegalAccessException, InstantiationException{
@@ -307,15 +305,15 @@ public class SaveSerializer implements Constants {
 
 		GameData.mainText = slot.getString(MAIN_9, null);
 		
-		GameData.mainIndex = slot.getInt(MAIN_EXTRA_1, 0);
-		GameData.mainCount = slot.getInt(MAIN_EXTRA_2, 0);
-		slot.read(MAIN_EXTRA_3, GameData.mainValues);
-		GameData.userId = slot.getString(MAIN_EXTRA_4, null);
+		GameData.mainIndex = slot.getInt(MAIN_10, 0);
+		GameData.mainCount = slot.getInt(MAIN_11, 0);
+		slot.read(MAIN_12, GameData.mainValues);
+		GameData.userId = slot.getString(MAIN_13, null);
 		if(GameData.userId==null || GameData.userId.equals(EMPTY))
 			GameData.userId = GameData.generateId(9999);
-		GameData.mainLevel = slot.getInt(MAIN_EXTRA_5, GameData.mainLevel);
+		GameData.mainLevel = slot.getInt(MAIN_14, GameData.mainLevel);
 		LimitBattle.resetStaminaText();
-		LimitBattle.setStaminaText(slot.getInt(MAIN_EXTRA_6, LimitBattle.getStaminaValue()));
+		LimitBattle.setStaminaText(slot.getInt(MAIN_15, LimitBattle.getStaminaValue()));
 	}
 	public static void loadDataTables(Record slot) {
 		GameData.tableCount = slot.getInt(TABLE_0, 0);

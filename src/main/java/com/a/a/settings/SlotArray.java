@@ -65,51 +65,51 @@ public class SlotArray implements Constants {
 	public void transferSlots(boolean isSave, int[] actIds) {
 		if (actIds == null || actIds.length <= 0)
 			return;
-		boolean istrt = false, isco = false, isdiffrec = false, isart = false, isall = false;
+		boolean category1 = false, category0 = false, category3 = false, category2 = false, all = false;
 		for (int i = 0; i < actIds.length; i++) {
 			if (actIds[i] < 0) // all
-				isall = true;
+				all = true;
 			else {
 				// the item's category picks the slot that has to be transferred
 				switch (GameData.itemTable[actIds[i]][1]) {
 				case 0:
-					isco = true;
+					category0 = true;
 					break;
 				case 1:
-					istrt = true;
+					category1 = true;
 					break;
 				case 2:
-					isart = true;
+					category2 = true;
 					break;
 				case 3:
-					isdiffrec = true;
+					category3 = true;
 				default:;
 				}
 			}
 		}
-		if (isdiffrec)
+		if (category3)
 			transfer(isSave, 4);
-		if (istrt)
+		if (category1)
 			transfer(isSave, 3);
-		if (isco)
+		if (category0)
 			transfer(isSave, 2);
-		if (isart)
+		if (category2)
 			transfer(isSave, 1);
-		if (isall)
+		if (all)
 			transfer(isSave, 22);
 	}
 
 	public void transferItems(boolean isSave, Item[] items) {
 		if (items != null && items.length > 0) {
-			int[] itsA = new int[items.length];
-			for (int i = 0; i < itsA.length; i++) {
+			int[] ids = new int[items.length];
+			for (int i = 0; i < ids.length; i++) {
 				if (items[i] != null) {
-					itsA[i] = items[i].id;
+					ids[i] = items[i].id;
 				} else {
-					itsA[i] = -1;
+					ids[i] = -1;
 				}
 			}
-			this.transferSlots(isSave, itsA);
+			this.transferSlots(isSave, ids);
 		}
 
 	}

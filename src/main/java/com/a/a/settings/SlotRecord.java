@@ -9,8 +9,8 @@ import me.gall.constants.Constants;
 public class SlotRecord extends RecordStore implements Constants {
 	public static final int SLOT_TYPE = 1;
 
-	public SlotRecord(String arc) {
-		super(arc, SLOT_TYPE);
+	public SlotRecord(String name) {
+		super(name, SLOT_TYPE);
 	}
 
 	@Override
@@ -50,15 +50,15 @@ public class SlotRecord extends RecordStore implements Constants {
 		}
 	}
 
-	public void loadRecord(int flagId) {
+	public void loadRecord(int slotType) {
 		try {
-			super.load(flagId);
+			super.load(slotType);
 		} catch (StoreException e) {
 			e.printStackTrace();
 		}
 	}
 
-	public void saveRecord(int flagId) {
-		super.save(flagId);
+	public void saveRecord(int slotType) {
+		super.save(slotType);
 	}
 }

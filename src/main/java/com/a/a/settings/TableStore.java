@@ -26,30 +26,30 @@ public class TableStore implements Persistable {
 		this.data = data;
 	}
 
-	private void writeRecord(Record obs, DataTable data) {
-		obs.putString(KEY_0, data.text);
-		obs.putString(KEY_1, data.subText);
-		obs.putInt(KEY_2, data.value);
-		obs.putInt(KEY_3, data.subValue);
-		obs.putBoolean(KEY_4, data.enabled);
-		obs.putBoolean(KEY_5, data.selected);
-		obs.putBoolean(KEY_6, data.checked);
-		obs.putBoolean(KEY_7, data.hidden);
+	private void writeRecord(Record record, DataTable data) {
+		record.putString(KEY_0, data.text);
+		record.putString(KEY_1, data.subText);
+		record.putInt(KEY_2, data.value);
+		record.putInt(KEY_3, data.subValue);
+		record.putBoolean(KEY_4, data.enabled);
+		record.putBoolean(KEY_5, data.selected);
+		record.putBoolean(KEY_6, data.checked);
+		record.putBoolean(KEY_7, data.hidden);
 	}
 
-	private void readRecord(Record obs, DataTable data) {
+	private void readRecord(Record record, DataTable data) {
 		if (data == null)
 			data = new DataTable();
-		data.text = obs.getString(KEY_0, null);
-		data.subText = obs.getString(KEY_1, null);
+		data.text = record.getString(KEY_0, null);
+		data.subText = record.getString(KEY_1, null);
 
-		data.value = obs.getInt(KEY_2, 1);
-		data.subValue = obs.getInt(KEY_3, 1);
+		data.value = record.getInt(KEY_2, 1);
+		data.subValue = record.getInt(KEY_3, 1);
 
-		data.enabled = obs.getBoolean(KEY_4, false);
-		data.selected = obs.getBoolean(KEY_5, false);
-		data.checked = obs.getBoolean(KEY_6, false);
-		data.hidden = obs.getBoolean(KEY_7, false);
+		data.enabled = record.getBoolean(KEY_4, false);
+		data.selected = record.getBoolean(KEY_5, false);
+		data.checked = record.getBoolean(KEY_6, false);
+		data.hidden = record.getBoolean(KEY_7, false);
 		this.data = data;
 	}
 
