@@ -146,7 +146,7 @@ public class BossBattle implements Constants {
 	 */
 	public static void finishBossFight() {
 		try {
-			int bossPoints = CampaignRegistry.getCount(
+			int bossPoints = CampaignRegistry.subtractCounter(
 					((BossCampaign) CampaignRegistry.current)
 							.getBoss().getId(),
 					PlayerManager.currentPlayer.getId(),

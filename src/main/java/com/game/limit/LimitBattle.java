@@ -35,8 +35,8 @@ public class LimitBattle implements Constants {
 	private static String staminaText;
 	public static int[] levelThresholds = { 10, 15, 20 };
 	/**
-	 * Gain per stage, indexed by WonderlandPanel.currentStage (0..2). A win adds it to both attack
-	 * and health.
+	 * Gain per stage, indexed by WonderlandPanel.currentStage (0..2). A win adds it to both the gems
+	 * earned and the gems left.
 	 */
 	public static String[] stepGains = { "3", "6", "9" };
 	/**
@@ -45,8 +45,8 @@ public class LimitBattle implements Constants {
 	public static String[] levelCosts = { "3", "6", "9", "3", "6", "9",
 			"3", "6", "9" };
 	/**
-	 * Indexed by upgrade slot 0..2. The cost is taken from health in handleUpgrade and drawn under
-	 * each slot.
+	 * Indexed by upgrade slot 0..2. The cost is taken from the gems left in handleUpgrade and
+	 * drawn under each slot.
 	 */
 	public static final String[] upgradeCosts = { "3", "15", "30" };
 	private static Prize pendingReward;
@@ -63,22 +63,22 @@ public class LimitBattle implements Constants {
 	}
 
 	/**
-	 * Stat names map onto differently named setters: DEX to range, HP to defense, POW to speed, SPD
-	 * to cost. The get*Bonus getters read the same stats. Needs a live run.
+	 * Each stat has a bonus of its own in the run's UnitStats, which the get*Bonus getters read.
+	 * Needs a live run.
 	 */
 	public static void addStat(Stat stat, int amount) {
 		switch (stat) {
 		case DEX:
-			currentState.setRange(currentState.getRange() + amount);
+			currentState.setSkillBonus(currentState.getSkillBonus() + amount);
 			return;
 		case HP:
-			currentState.setDefense(currentState.getDefense() + amount);
+			currentState.setHpBonus(currentState.getHpBonus() + amount);
 			return;
 		case POW:
-			currentState.setSpeed(currentState.getSpeed() + amount);
+			currentState.setPowerBonus(currentState.getPowerBonus() + amount);
 			return;
 		case SPD:
-			currentState.setCost(currentState.getCost() + amount);
+			currentState.setSpeedBonus(currentState.getSpeedBonus() + amount);
 			return;
 		}
 	}
@@ -185,19 +185,19 @@ public class LimitBattle implements Constants {
 
 		canvas.setFont(shadowFont);
 		TextRenderer.drawRichText(canvas,
-				"<C=FFFFFF>神力+</C><C=FF0000> " + currentState.getSpeed()
+				"<C=FFFFFF>神力+</C><C=FF0000> " + currentState.getPowerBonus()
 						+ " </C><C=FFFFFF>%</C>",
 				60, 147, 216, 20);
 		TextRenderer.drawRichText(canvas,
-				"<C=FFFFFF>神速+</C><C=FF0000> " + currentState.getCost()
+				"<C=FFFFFF>神速+</C><C=FF0000> " + currentState.getSpeedBonus()
 						+ " </C><C=FFFFFF>%</C>",
 				204, 147, 216, 20);
 		TextRenderer.drawRichText(canvas,
-				"<C=FFFFFF>神技+</C><C=FF0000> " + currentState.getRange()
+				"<C=FFFFFF>神技+</C><C=FF0000> " + currentState.getSkillBonus()
 						+ " </C><C=FFFFFF>%</C>",
 				60, 178, 216, 20);
 		TextRenderer.drawRichText(canvas,
-				"<C=FFFFFF>生命+</C><C=FF0000> " + currentState.getDefense()
+				"<C=FFFFFF>生命+</C><C=FF0000> " + currentState.getHpBonus()
 						+ " </C><C=FFFFFF>%</C>",
 				204, 178, 216, 20);
 		canvas.setFont(shadowFont);
@@ -208,9 +208,9 @@ public class LimitBattle implements Constants {
 					y + rewardRowRect[1] + 38, 20, 16777215, 16777215);
 		}
 
-		GameData.drawText(canvas, "" + currentState.getAttack(), 137, 228, 20,
+		GameData.drawText(canvas, "" + currentState.getGemsEarned(), 137, 228, 20,
 				16777215, 16777215);
-		GameData.drawText(canvas, "" + currentState.getHealth(), 243, 228, 20,
+		GameData.drawText(canvas, "" + currentState.getGemsLeft(), 243, 228, 20,
 				16777215, 16777215);
 
 		// Levels left until the next reward. Level 1 gives 5, level 5 gives 1, level 6 gives 5
@@ -268,12 +268,12 @@ public class LimitBattle implements Constants {
 
 		GameData.drawText(canvas, "最高宝石： ",
 				70, 146, 20, 16777215, 16777215);
-		GameData.drawText(canvas, "" + currentState.getAttack(),
+		GameData.drawText(canvas, "" + currentState.getGemsEarned(),
 				70 + 5 * cellWidth, 147, 20,
 				16711680, 16711680);
 		GameData.drawText(canvas, "剩余： ",
 				175, 146, 20, 16777215, 16777215);
-		GameData.drawText(canvas, "" + currentState.getHealth(),
+		GameData.drawText(canvas, "" + currentState.getGemsLeft(),
 				3 * cellWidth + 175, 147, 20,
 				16711680, 16711680);
 		TextRenderer.drawRichText(canvas,
@@ -284,19 +284,19 @@ public class LimitBattle implements Constants {
 				160, 312, 216, 17);
 		WonderlandPanel.backgroundSprite.draw(canvas, x, y, 57);
 		TextRenderer.drawRichText(canvas,
-				"<C=FFFFFF>神力+</C><C=FF0000> " + currentState.getSpeed()
+				"<C=FFFFFF>神力+</C><C=FF0000> " + currentState.getPowerBonus()
 						+ " </C><C=FFFFFF>%</C>",
 				68, 366, 216, 20);
 		TextRenderer.drawRichText(canvas,
-				"<C=FFFFFF>神速+</C><C=FF0000> " + currentState.getCost()
+				"<C=FFFFFF>神速+</C><C=FF0000> " + currentState.getSpeedBonus()
 						+ " </C><C=FFFFFF>%</C>",
 				196, 366, 216, 20);
 		TextRenderer.drawRichText(canvas,
-				"<C=FFFFFF>神技+</C><C=FF0000> " + currentState.getRange()
+				"<C=FFFFFF>神技+</C><C=FF0000> " + currentState.getSkillBonus()
 						+ " </C><C=FFFFFF>%</C>",
 				68, 392, 216, 20);
 		TextRenderer.drawRichText(canvas,
-				"<C=FFFFFF>生命+</C><C=FF0000> " + currentState.getDefense()
+				"<C=FFFFFF>生命+</C><C=FF0000> " + currentState.getHpBonus()
 						+ " </C><C=FFFFFF>%</C>",
 				196, 392, 216, 20);
 		canvas.setFont(defaultFont);
@@ -363,12 +363,12 @@ public class LimitBattle implements Constants {
 	}
 
 	/**
-	 * context.action is the upgrade slot. The slot's cost must not exceed health, and the same
-	 * amount goes to the stat and comes off health.
+	 * context.action is the upgrade slot. The slot's cost must not exceed the gems left, and the
+	 * same amount goes to the stat and comes off the gems left.
 	 */
 	public static void handleUpgrade(UiContext context) {
 		if (context.action >= 0) {
-			if (currentState.getHealth() < GameData
+			if (currentState.getGemsLeft() < GameData
 					.decodeInt(upgradeCosts[context.action])) {
 				GameData.dialogs.showMessage(118,
 						7228 + CampaignRegistry.current.getIconId());
@@ -377,7 +377,7 @@ public class LimitBattle implements Constants {
 			} else {
 				addStat(choiceOrder[context.action],
 						GameData.decodeInt(upgradeCosts[context.action]));
-				currentState.setHealth(currentState.getHealth() - GameData
+				currentState.setGemsLeft(currentState.getGemsLeft() - GameData
 						.decodeInt(upgradeCosts[context.action]));
 				context.selected = -1;
 			}
@@ -448,7 +448,7 @@ public class LimitBattle implements Constants {
 	static void advanceLevel() {
 		if (!GameData.battleWon) {
 			if (currentState != null) {
-				bestGems = currentState.getAttack();
+				bestGems = currentState.getGemsEarned();
 				clearedLevel = currentState.getLevel();
 				LeaderBoardManager.recordPendingMax(
 						CampaignRegistry.current.getLeaderboardIds(), bestGems);
@@ -465,10 +465,10 @@ public class LimitBattle implements Constants {
 			GameData.markDirty(true, 12);
 			GameData.markDirty(true, 26);
 		} else {
-			currentState.setAttack(currentState.getAttack()
+			currentState.setGemsEarned(currentState.getGemsEarned()
 					+ GameData.decodeInt(
 							stepGains[WonderlandPanel.currentStage]));
-			currentState.setHealth(currentState.getHealth()
+			currentState.setGemsLeft(currentState.getGemsLeft()
 					+ GameData.decodeInt(
 							stepGains[WonderlandPanel.currentStage]));
 
@@ -513,19 +513,19 @@ public class LimitBattle implements Constants {
 	 * The bonus getters return 0 when no run exists.
 	 */
 	public static int getPowerBonus() {
-		return (currentState == null) ? 0 : currentState.getSpeed();
+		return (currentState == null) ? 0 : currentState.getPowerBonus();
 	}
 
 	public static int getSpeedBonus() {
-		return (currentState == null) ? 0 : currentState.getCost();
+		return (currentState == null) ? 0 : currentState.getSpeedBonus();
 	}
 
 	public static int getSkillBonus() {
-		return (currentState == null) ? 0 : currentState.getRange();
+		return (currentState == null) ? 0 : currentState.getSkillBonus();
 	}
 
 	public static int getHpBonus() {
-		return (currentState == null) ? 0 : currentState.getDefense();
+		return (currentState == null) ? 0 : currentState.getHpBonus();
 	}
 
 	public static Prize getPendingReward() {

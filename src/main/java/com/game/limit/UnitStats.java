@@ -12,12 +12,12 @@ public class UnitStats
      */
     public UnitStats()
     {
-        setAttack(0);
-        setHealth(0);
-        setDefense(0);
-        setSpeed(0);
-        setRange(0);
-        setCost(0);
+        setGemsEarned(0);
+        setGemsLeft(0);
+        setHpBonus(0);
+        setPowerBonus(0);
+        setSkillBonus(0);
+        setSpeedBonus(0);
         setLevel(1);
     }
 
@@ -26,32 +26,32 @@ public class UnitStats
         level = GameData.encodeInt(value);
     }
 
-    public void setSpeed(int value)
+    public void setPowerBonus(int value)
     {
         powerBonus = GameData.encodeInt(value);
     }
 
-    public void setRange(int value)
+    public void setSkillBonus(int value)
     {
         skillBonus = GameData.encodeInt(value);
     }
 
-    public void setCost(int value)
+    public void setSpeedBonus(int value)
     {
         speedBonus = GameData.encodeInt(value);
     }
 
-    public void setHealth(int value)
+    public void setGemsLeft(int value)
     {
         gemsLeft = GameData.encodeInt(value);
     }
 
-    public void setAttack(int value)
+    public void setGemsEarned(int value)
     {
         gemsEarned = GameData.encodeInt(value);
     }
 
-    public void setDefense(int value)
+    public void setHpBonus(int value)
     {
         hpBonus = GameData.encodeInt(value);
     }
@@ -61,32 +61,32 @@ public class UnitStats
         return GameData.decodeInt(level);
     }
 
-    public int getAttack()
+    public int getGemsEarned()
     {
         return GameData.decodeInt(gemsEarned);
     }
 
-    public int getDefense()
+    public int getHpBonus()
     {
         return GameData.decodeInt(hpBonus);
     }
 
-    public int getSpeed()
+    public int getPowerBonus()
     {
         return GameData.decodeInt(powerBonus);
     }
 
-    public int getRange()
+    public int getSkillBonus()
     {
         return GameData.decodeInt(skillBonus);
     }
 
-    public int getCost()
+    public int getSpeedBonus()
     {
         return GameData.decodeInt(speedBonus);
     }
 
-    public int getHealth()
+    public int getGemsLeft()
     {
         return GameData.decodeInt(gemsLeft);
     }

@@ -223,7 +223,7 @@ public class WonderlandPanel implements Constants {
         WonderlandPanel.backgroundSprite.drawButton(canvas, uiContext, x + bannerRect[0], y + bannerRect[1], bannerRect[2], bannerRect[3], x + bannerIconPos[0], bannerIconPos[1] + y + 30, 27, 1);
         // The bonus percent is only stored here, as text, and getBonusPercent parses it back.
         // rollDrops therefore uses the value from the last paintStage call, or 0 if none has run.
-        setBonusText(computeSlideOffset());
+        setBonusText(computeBonusPercent());
         GameData.iconSet.draw(canvas, x + levelIconPos[0] - 33, y + levelIconPos[1] + 2, (getBonusPercent() >= 0) ? 45 : 46);
         GameData.drawLabel(canvas, 57, false, getBonusPercent(), x + levelIconPos[0], y + levelIconPos[1], 24);
         GameData.iconSet.draw(canvas, levelIconPos[0] + x, levelIconPos[1] + y, 201);
@@ -575,7 +575,7 @@ public class WonderlandPanel implements Constants {
      * is cut to -95. The clamp keeps (percent + 100) between 5 and 195, so every scaled gain stays
      * positive.
      */
-    static int computeSlideOffset() {
+    static int computeBonusPercent() {
         final int percent = (getState().getBoard()[getState().getWeights()[WonderlandPanel.currentChapter][WonderlandPanel.currentStage][WonderlandPanel.tapCount]][2] - GameData.teams[0].attrs[64]) * 5;
         return (percent < -95) ? -95 : ((percent > 95) ? 95 : percent);
     }

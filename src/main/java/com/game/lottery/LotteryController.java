@@ -33,16 +33,16 @@ public class LotteryController implements Constants {
 
 	};
 
-	static int[] titlePos2 = { 122, 174 };
+	static int[] titlePos = { 122, 174 };
 
-	static int[] centerPos3 = { 160, 217 };
+	static int[] centerPos = { 160, 217 };
 
 	/**
 	 * Works out to {96, 149}.
 	 */
-	static int[] iconPos2 = { centerPos3[0] - 64, centerPos3[1] - 68 };
+	static int[] iconPos = { centerPos[0] - 64, centerPos[1] - 68 };
 
-	static int[] startPos2 = { 86, 410 };
+	static int[] startPos = { 86, 410 };
 
 	/**
 	 * Works out to {14, 410}.
@@ -59,7 +59,7 @@ public class LotteryController implements Constants {
 	 * itemId must be a valid itemTable row. Appends a pooled node with that item's kind, attack,
 	 * defense and group to the end of pool.
 	 */
-	public static void fillRequest(PoolNode pool, Prize prize) {
+	public static void addPrizeNode(PoolNode pool, Prize prize) {
 		final int key = prize.itemId;
 		PoolNode node = PoolNode.acquire();
 		node.kind = (byte) GameData.itemTable[key][1];

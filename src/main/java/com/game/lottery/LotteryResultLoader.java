@@ -70,8 +70,8 @@ final class LotteryResultLoader extends BaseTask {
 					GameData.teams[0].encodedAttrs[9] = GameData.applyOperator(GameData.teams[0].encodedAttrs[9],"-",10);
 					GameData.markDirty(true,22);
 				}
-				LotteryScreen.guangImageA.setPosition( LotteryController.centerPos3[0], LotteryController.centerPos3[1] );
-				LotteryScreen.guangImageB.setPosition( LotteryController.centerPos3[0], LotteryController.centerPos3[1] );
+				LotteryScreen.guangImageA.setPosition( LotteryController.centerPos[0], LotteryController.centerPos[1] );
+				LotteryScreen.guangImageB.setPosition( LotteryController.centerPos[0], LotteryController.centerPos[1] );
 				// One sprite per result; these are what the animator receives.
 				Combatant[] sprites = new Combatant[LotteryController.state.results.length];
 				LotteryController.state.items = new HandlerChain[LotteryController.state.results.length];
@@ -82,7 +82,7 @@ final class LotteryResultLoader extends BaseTask {
 				GameData.resetItems();
 				
 				for ( int i = 0; i < LotteryController.state.results.length; ++i ) {
-					LotteryController.fillRequest( GameData.nodeRoots[9], LotteryController.state.results[i] );
+					LotteryController.addPrizeNode( GameData.nodeRoots[9], LotteryController.state.results[i] );
 					// Type picks the sprite frame and name color. Types 1 and 2, and any type outside
 					// 1 to 6, use frame 1 with 1672D0, types 3 and 4 use frame 2 with F00000, and
 					// types 5 and 6 use frame 3 with F2D959.
@@ -113,8 +113,8 @@ final class LotteryResultLoader extends BaseTask {
 										GameData.textTable[ LotteryController.state.results[i].itemId + 0x1101], "F2D959" ) );
 						break;
 					}
-					LotteryController.state.views[i].setPath( new Point( LotteryController.startPos2[0],
-							LotteryController.startPos2[1] ), new Point( LotteryController.endPos[0],LotteryController.endPos[1] ) );
+					LotteryController.state.views[i].setPath( new Point( LotteryController.startPos[0],
+							LotteryController.startPos[1] ), new Point( LotteryController.endPos[0],LotteryController.endPos[1] ) );
 					LotteryController.state.items[i] = new HandlerChain();
 					// One result sits at slot 0; several results start at slot 1. At most ten
 					// results have a slot.
@@ -139,24 +139,24 @@ final class LotteryResultLoader extends BaseTask {
 					Dialog seq;
 					// Each chain shows the effect at the title position, then the icon with the
 					// upgrade effect, then the skill texture moving away.
-					LotteryController.state.items[i].append( new PathMover(LotteryScreen.lotteryFxImage,new Point(LotteryController.titlePos2[0],LotteryController.titlePos2[1])) );
+					LotteryController.state.items[i].append( new PathMover(LotteryScreen.lotteryFxImage,new Point(LotteryController.titlePos[0],LotteryController.titlePos[1])) );
 					if ( LotteryController.state.results[i].type == 5 || LotteryController.state.results[i].type == 6 ) {
 						// Types 5 and 6 use upgradeImageB and length 16; other types use
 						// upgradeImageA and length 12.
 						seq = new Dialog(2,16,-1);
-						seq.addKey(LotteryScreen.upgradeImageB, LotteryController.iconPos2[0], LotteryController.iconPos2[1], LotteryController.iconPos2[0], LotteryController.iconPos2[1]);
+						seq.addKey(LotteryScreen.upgradeImageB, LotteryController.iconPos[0], LotteryController.iconPos[1], LotteryController.iconPos[0], LotteryController.iconPos[1]);
 					} else {
 						seq = new Dialog(2,12,-1);
-						seq.addKey(LotteryScreen.upgradeImageA, LotteryController.iconPos2[0], LotteryController.iconPos2[1], LotteryController.iconPos2[0], LotteryController.iconPos2[1]);
+						seq.addKey(LotteryScreen.upgradeImageA, LotteryController.iconPos[0], LotteryController.iconPos[1], LotteryController.iconPos[0], LotteryController.iconPos[1]);
 					}
-					seq.addLine(GameData.textures[GameData.petTable[row][3]], GameData.petTable[row][4], LotteryController.centerPos3[0], LotteryController.centerPos3[1], LotteryController.centerPos3[0], LotteryController.centerPos3[1]);
+					seq.addLine(GameData.textures[GameData.petTable[row][3]], GameData.petTable[row][4], LotteryController.centerPos[0], LotteryController.centerPos[1], LotteryController.centerPos[0], LotteryController.centerPos[1]);
 					LotteryController.state.items[i].append(new PathMover(seq,
-							new Point(LotteryController.centerPos3[0], LotteryController.centerPos3[1])));
+							new Point(LotteryController.centerPos[0], LotteryController.centerPos[1])));
 					seq = new Dialog(1, 4, -1);
 					// Draws the skill texture along a line from the centre to x 0, keeping the
 					// same height.
-					seq.addLine(GameData.textures[GameData.petTable[row][3]], GameData.petTable[row][4],  LotteryController.centerPos3[0], LotteryController.centerPos3[1], 0, LotteryController.centerPos3[1]);
-					LotteryController.state.items[i].append( new PathMover( seq, new Point( LotteryController.centerPos3[0], LotteryController.centerPos3[1] ) ) );
+					seq.addLine(GameData.textures[GameData.petTable[row][3]], GameData.petTable[row][4],  LotteryController.centerPos[0], LotteryController.centerPos[1], 0, LotteryController.centerPos[1]);
+					LotteryController.state.items[i].append( new PathMover( seq, new Point( LotteryController.centerPos[0], LotteryController.centerPos[1] ) ) );
 				}
 			}
 		}

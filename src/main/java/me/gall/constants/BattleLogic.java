@@ -213,7 +213,7 @@ public class BattleLogic implements Constants {
 		return res;
 	}
 
-	public static ImageLoader loadConfig(String path) {
+	public static ImageLoader loadImage(String path) {
 
 		ImageLoader image = null;
 		try {
@@ -253,7 +253,7 @@ public class BattleLogic implements Constants {
 
 	}
 
-	static boolean isSameDay(long time1, long time2) {
+	static boolean isBeforeDayOf(long time1, long time2) {
 		Calendar day1 = Calendar.getInstance();
 		Calendar day2 = Calendar.getInstance();
 		day1.setTimeInMillis(time1);
@@ -269,7 +269,7 @@ public class BattleLogic implements Constants {
 		// True only when startTime lies in the 24 hours before the midnight that starts time's
 		// day, i.e. on the previous day. A start on the same day or earlier than that returns
 		// false.
-		if (!BattleLogic.isSameDay(time, startTime) || BattleLogic.isSameDay(time, startTime + 60 * 60 * 24 * 1000)) {
+		if (!BattleLogic.isBeforeDayOf(time, startTime) || BattleLogic.isBeforeDayOf(time, startTime + 60 * 60 * 24 * 1000)) {
 			return false;
 		}
 		return true;
@@ -509,9 +509,9 @@ public class BattleLogic implements Constants {
 	static void filterCache() {
 		if (LeaderBoardManager.pendingScores != null && LeaderBoardManager.pendingScores.size() > 0) {
 			HashMap kept = new HashMap();
-			for (int i = 0; i < payTypeNames.length; i++) {
-				if (LeaderBoardManager.pendingScores.containsKey(payTypeNames[i])) {
-					kept.put(payTypeNames[i], LeaderBoardManager.pendingScores.get(payTypeNames[i]));
+			for (int i = 0; i < boardNames.length; i++) {
+				if (LeaderBoardManager.pendingScores.containsKey(boardNames[i])) {
+					kept.put(boardNames[i], LeaderBoardManager.pendingScores.get(boardNames[i]));
 				}
 			}
 			// An empty result becomes null, leaving null as the only empty state.
@@ -524,15 +524,15 @@ public class BattleLogic implements Constants {
 
 	}
 
-	static void removeTopItem() {
+	static void removeRandomItem() {
 		int group = GameData.battleGroups[0][0];
 		List items = GameData.teams[0].inventory.listByGroup(group);
 		if (items.size() > 0) {
 			PoolNode node = ((PoolNode) items.get(BattleLogic.randomInRange(0, items.size() - 1)));
 			PoolNode sameIdNode = GameData.nodeRoots[4].findById(node.id);
 			if (node != null && sameIdNode != null) {
-				node.stripPlaceholder();
-				sameIdNode.stripPlaceholder();
+				node.decrementLife();
+				sameIdNode.decrementLife();
 			}
 			GameData.markDirty(true, 5);
 			GameData.markDirty(true, 18);

@@ -21,7 +21,7 @@ public interface Constants {
 	int ROW_STEP = -22;
 
 	/** Leaderboards of boss damage, limit gems and level. */
-	String[] payTypeNames = { "boss_board", "limit_board", "level_board" };
+	String[] boardNames = { "boss_board", "limit_board", "level_board" };
 	String[] zodiacNames = { "子鼠", "丑牛", "寅虎", "卯兔", "辰龙", "巳蛇", "午马", "未羊", "申猴", "酉鸡", "戌狗", "亥猪" };
 	String[] mountainNames = { "泰山", "华山", "衡山", "恒山", "嵩山" };
 	String[] mazeNames = { "迷宫" };

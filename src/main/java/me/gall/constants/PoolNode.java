@@ -493,7 +493,7 @@ public class PoolNode implements Constants
 		return GameData.decodeInt(this.lifeText);
 	}
 
-	public void stripPlaceholder()
+	public void decrementLife()
 	{
 		lifeText = GameData.applyOperator(lifeText, "--");
 		if (GameData.decodeInt(lifeText) <= 0) {

@@ -93,7 +93,7 @@ public interface ISGP {
 	 */
 	public String[] getListByIndex(String key, long start, long end);
 
-	public Lottery[] listLotteries(int userId);
+	public Lottery[] listLotteries(int boxId);
 
 	public Boss getBoss(String key);
 
@@ -166,12 +166,12 @@ public interface ISGP {
 	/**
 	 * draw has a single form returning String and an array form returning String[].
 	 */
-	public String draw(String drawAid, int itemAmount, int pId);
+	public String draw(String playerId, int boxId, int pId);
 
-	public String[] draw(String str, int i, int[] ps);
+	public String[] draw(String playerId, int boxId, int[] leastQualities);
 
-	public long getLastCheckinTime(String userToken,
-			String platformType);
+	public long getLastCheckinTime(String playerId,
+			String boxType);
 
 	public byte[] downloadBytes(String url) throws IOException;
 

@@ -137,7 +137,7 @@ public class HuntTest {
 		int rewards = held(820003) + held(820005);
 		for (int level = 1; level <= 5; level++) {
 			// Stage 2 gains 9 a win, stage 0 gains 3 and has the campaign's rewards.
-			int stage = level == 5 ? 0 : 2, attack = run.getAttack(), health = run.getHealth();
+			int stage = level == 5 ? 0 : 2, earned = run.getGemsEarned(), left = run.getGemsLeft();
 			Game.press(stage);
 			assertEquals(stage, WonderlandPanel.currentStage);
 			Game.press(6);
@@ -147,22 +147,22 @@ public class HuntTest {
 			Game.waitFor(() -> Game.top().panel == upgrade);
 			shot();
 			assertEquals(level + 1, run.getLevel());
-			assertEquals(attack + 3 + 3 * stage, run.getAttack());
-			assertEquals(health + 3 + 3 * stage, run.getHealth());
+			assertEquals(earned + 3 + 3 * stage, run.getGemsEarned());
+			assertEquals(left + 3 + 3 * stage, run.getGemsLeft());
 			assertEquals(level, GameData.stageStars[stage]);
 			if (level == 3) {
 				Game.press(2);
 				dismiss(7228);
 				Game.press(0);
-				assertEquals(24, run.getHealth());
-				assertEquals(3, run.getSpeed() + run.getCost() + run.getRange() + run.getDefense());
+				assertEquals(24, run.getGemsLeft());
+				assertEquals(3, run.getPowerBonus() + run.getSpeedBonus() + run.getSkillBonus() + run.getHpBonus());
 				Game.press(3);
 			}
 		}
 		assertEquals(rewards + 2, held(820003) + held(820005));
 		assertEquals(3, LimitBattle.getStaminaValue());
 
-		int best = run.getAttack();
+		int best = run.getGemsEarned();
 		Game.press(6);
 		Game.fight(false);
 		assertEquals(GameData.HUB, Game.top().panel);

@@ -16,11 +16,11 @@ public class LimitRulesTest {
 	@Test
 	public void unitStatsLevelUpAndRelease() {
 		UnitStats s = new UnitStats();
-		s.setAttack(4);
+		s.setGemsEarned(4);
 		s.levelUp();
 		assertEquals(2, s.getLevel());
 		s.release();
-		assertEquals(0, s.getAttack());
+		assertEquals(0, s.getGemsEarned());
 		s.levelUp();
 		assertEquals(1, s.getLevel());
 	}

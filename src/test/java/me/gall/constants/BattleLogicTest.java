@@ -60,8 +60,8 @@ public class BattleLogicTest {
 
 	@Test
 	public void dayRules() {
-		assertTrue(BattleLogic.isSameDay(time, midnight - 1));
-		assertFalse(BattleLogic.isSameDay(time, midnight));
+		assertTrue(BattleLogic.isBeforeDayOf(time, midnight - 1));
+		assertFalse(BattleLogic.isBeforeDayOf(time, midnight));
 		Calendar day = Calendar.getInstance(), other = Calendar.getInstance();
 		day.setTimeInMillis(time);
 		other.setTimeInMillis(midnight + 1);

@@ -146,15 +146,15 @@ public class PoolNodeTest {
 	}
 
 	@Test
-	public void stripPlaceholderAndStatTexts() {
+	public void decrementLifeAndStatTexts() {
 		PoolNode n = PoolNode.acquire();
 		n.setLife(2);
 		n.setExtraTexts(new int[] { 5 });
-		n.stripPlaceholder();
+		n.decrementLife();
 		assertEquals(1, n.getLife());
 		assertArrayEquals(new int[] { 5 }, n.getExtras());
-		n.stripPlaceholder();
-		n.stripPlaceholder();
+		n.decrementLife();
+		n.decrementLife();
 		assertEquals(0, n.getLife());
 		assertNull(n.getExtras());
 		n.setStatTexts(new int[] { 1, 2 });

@@ -12,20 +12,20 @@ final class BoardLoadTask extends BaseTask {
 
     final UiContext root;
 
-    final UiContext button;
+    final UiContext messageTarget;
 
-    BoardLoadTask(UiContext current, TaskCallback callback, String name, UiContext button, UiContext root) {
+    BoardLoadTask(UiContext current, TaskCallback callback, String name, UiContext messageTarget, UiContext root) {
         super(current, callback);
         this.name = name;
-        this.button = button;
+        this.messageTarget = messageTarget;
         this.root = root;
     }
 
     @Override
     public void runTask() {
-        // For the three payTypeNames boards, the pending score is uploaded before the player's own
+        // For the three boards in boardNames, the pending score is uploaded before the player's own
         // entry is read.
-        if (payTypeNames[0].equals(this.name) || payTypeNames[1].equals(this.name) || payTypeNames[2].equals(this.name)) {
+        if (boardNames[0].equals(this.name) || boardNames[1].equals(this.name) || boardNames[2].equals(this.name)) {
             LeaderBoardManager.uploadPendingScore(this.name);
         }
         LeaderBoardScore userScore = GameService.gameService.getLeaderBoardScore(this.name, PlayerManager.currentPlayer);
@@ -40,7 +40,7 @@ final class BoardLoadTask extends BaseTask {
             return;
         }
         LeaderBoardManager.boardScores = null;
-        this.button.showMessage(118, 7221);
-        this.button.showDialog(-1, GameData.dialogArgs[0], GameData.dialogArgs[1]);
+        this.messageTarget.showMessage(118, 7221);
+        this.messageTarget.showDialog(-1, GameData.dialogArgs[0], GameData.dialogArgs[1]);
     }
 }

@@ -53,7 +53,7 @@ public class CampaignRegistry {
         return GameService.gameService.getBoss(bossIds);
     }
 
-    public static int getCount(int bossId, String key, int amount) {
+    public static int subtractCounter(int bossId, String key, int amount) {
         return GameService.gameService.subtractCounter(bossId, key, amount);
     }
 

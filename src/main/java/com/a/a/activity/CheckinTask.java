@@ -14,13 +14,13 @@ import me.gall.constants.UiContext;
  */
 final class CheckinTask extends BaseTask {
 
-    final UiContext button;
+    final UiContext messageTarget;
 
     final UiContext root;
 
-    CheckinTask(UiContext current, UiContext button, UiContext root) {
+    CheckinTask(UiContext current, UiContext messageTarget, UiContext root) {
         super(current);
-        this.button = button;
+        this.messageTarget = messageTarget;
         this.root = root;
     }
 
@@ -30,8 +30,8 @@ final class CheckinTask extends BaseTask {
         Logger.log("签到操作，签到了" + days + "天");
         // A result below 1 means no checkin happened, so nothing local changes.
         if (days < 1) {
-            this.button.showMessage(118, 7212);
-            this.button.showDialog(-1, GameData.dialogArgs[0], GameData.dialogArgs[1]);
+            this.messageTarget.showMessage(118, 7212);
+            this.messageTarget.showDialog(-1, GameData.dialogArgs[0], GameData.dialogArgs[1]);
             return;
         }
         CheckinManager.checkinDays = days;
@@ -71,10 +71,10 @@ final class CheckinTask extends BaseTask {
         // maxCheckinTimes starts as "0", so before loadCheckinInfo succeeds every checkin takes
         // the first branch.
         if (days >= Integer.parseInt(CheckinManager.maxCheckinTimes)) {
-            this.button.showMessage(118, 7213);
+            this.messageTarget.showMessage(118, 7213);
         } else {
-            this.button.showMessage(118, 7214);
+            this.messageTarget.showMessage(118, 7214);
         }
-        this.button.showDialog(-1, GameData.dialogArgs[0], GameData.dialogArgs[1]);
+        this.messageTarget.showDialog(-1, GameData.dialogArgs[0], GameData.dialogArgs[1]);
     }
 }

@@ -15,16 +15,16 @@ final class MailPageTask extends BaseTask {
 
     final UiContext root;
 
-    final UiContext button;
+    final UiContext messageTarget;
 
     // '-' previous page, '+' next page, '0' reload current page
     final char direction;
 
-    MailPageTask(UiContext current, char direction, UiContext root, UiContext button) {
+    MailPageTask(UiContext current, char direction, UiContext root, UiContext messageTarget) {
         super(current);
         this.direction = direction;
         this.root = root;
-        this.button = button;
+        this.messageTarget = messageTarget;
     }
 
     @Override
@@ -56,12 +56,12 @@ final class MailPageTask extends BaseTask {
                     return;
             }
         } else if (this.direction == '-' && (mails == null || mails.length == 0)) {
-            this.button.showMessage(118, 7207);
-            this.button.showDialog(-1, GameData.dialogArgs[0], GameData.dialogArgs[1]);
+            this.messageTarget.showMessage(118, 7207);
+            this.messageTarget.showDialog(-1, GameData.dialogArgs[0], GameData.dialogArgs[1]);
             this.root.pageIndex++;
         } else if (this.direction == '+' && (mails == null || mails.length == 0)) {
-            this.button.showMessage(118, 7208);
-            this.button.showDialog(-1, GameData.dialogArgs[0], GameData.dialogArgs[1]);
+            this.messageTarget.showMessage(118, 7208);
+            this.messageTarget.showDialog(-1, GameData.dialogArgs[0], GameData.dialogArgs[1]);
             this.root.pageIndex--;
         } else {
             // Replaces the list with the new page; only tab 0 sets hasMail.

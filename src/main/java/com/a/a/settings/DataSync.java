@@ -158,7 +158,7 @@ public class DataSync extends RecordStore implements Constants {
                     SaveSerializer.saveStatsA(record);
                     break;
                 case 17:
-                    SaveSerializer.saveSlot0Material(record);
+                    SaveSerializer.saveSlot0Grid(record);
                     break;
                 case 18:
                     writeRoot(record, GameData.rootGroups[0].head.next);

@@ -136,41 +136,41 @@ public class SaveSerializer implements Constants {
 			int levelCount = GameData.decodeInt(slot.getString(PUBLIC_KEY_5, "0"));
 
 			if (hurtCount > 0)
-				LeaderBoardManager.recordPendingMax(payTypeNames[0], hurtCount);
+				LeaderBoardManager.recordPendingMax(boardNames[0], hurtCount);
 			if (killCount > 0)
-				LeaderBoardManager.recordPendingMax(payTypeNames[1], killCount);
+				LeaderBoardManager.recordPendingMax(boardNames[1], killCount);
 			if (levelCount > 0)
-				LeaderBoardManager.recordPendingMax(payTypeNames[2], levelCount);
+				LeaderBoardManager.recordPendingMax(boardNames[2], levelCount);
 		}
 		PlayerManager.playerLoaded = slot.getBoolean(PUBLIC_KEY_2, false);
 	}
 
 	public static void loadLevelProgress(Record slot) {
 		int level;
-		int attack;
-		int health;
-		int defense;
-		int speed;
-		int range;
-		int cost;
+		int gemsEarned;
+		int gemsLeft;
+		int hpBonus;
+		int powerBonus;
+		int skillBonus;
+		int speedBonus;
 		UnitStats stats = LimitBattle.getState();
 		if (stats == null)
 			stats = new UnitStats();
 
 		level = slot.getInt(LEVEL_1, 1);
-		attack = slot.getInt(LEVEL_2, 0);
-		health = slot.getInt(LEVEL_3, 0);
-		defense = slot.getInt(LEVEL_4, 0);
-		speed = slot.getInt(LEVEL_5, 0);
-		range = slot.getInt(LEVEL_6, 0);
-		cost = slot.getInt(LEVEL_7, 0);
+		gemsEarned = slot.getInt(LEVEL_2, 0);
+		gemsLeft = slot.getInt(LEVEL_3, 0);
+		hpBonus = slot.getInt(LEVEL_4, 0);
+		powerBonus = slot.getInt(LEVEL_5, 0);
+		skillBonus = slot.getInt(LEVEL_6, 0);
+		speedBonus = slot.getInt(LEVEL_7, 0);
 		stats.setLevel(level);
-		stats.setAttack(attack);
-		stats.setHealth(health);
-		stats.setDefense(defense);
-		stats.setSpeed(speed);
-		stats.setRange(range);
-		stats.setCost(cost);
+		stats.setGemsEarned(gemsEarned);
+		stats.setGemsLeft(gemsLeft);
+		stats.setHpBonus(hpBonus);
+		stats.setPowerBonus(powerBonus);
+		stats.setSkillBonus(skillBonus);
+		stats.setSpeedBonus(speedBonus);
 		LimitBattle.setState(stats);
 	}
 
@@ -226,7 +226,7 @@ public class SaveSerializer implements Constants {
 		slot.put(STATS_5, GameData.statsB.getMarks());
 	}
 
-	public static void saveSlot0Material(Record slot) {
+	public static void saveSlot0Grid(Record slot) {
 		slot.put(SLOT0_GRID_KEY, GameData.saveSlots[0].getGrid());
 	}
 
@@ -288,12 +288,12 @@ public class SaveSerializer implements Constants {
 		UnitStats stats = LimitBattle.getState();
 		if (stats != null) {
 			slot.putInt(LEVEL_1, stats.getLevel());
-			slot.putInt(LEVEL_2, stats.getAttack());
-			slot.putInt(LEVEL_3, stats.getHealth());
-			slot.putInt(LEVEL_4, stats.getDefense());
-			slot.putInt(LEVEL_5, stats.getSpeed());
-			slot.putInt(LEVEL_6, stats.getRange());
-			slot.putInt(LEVEL_7, stats.getCost());
+			slot.putInt(LEVEL_2, stats.getGemsEarned());
+			slot.putInt(LEVEL_3, stats.getGemsLeft());
+			slot.putInt(LEVEL_4, stats.getHpBonus());
+			slot.putInt(LEVEL_5, stats.getPowerBonus());
+			slot.putInt(LEVEL_6, stats.getSkillBonus());
+			slot.putInt(LEVEL_7, stats.getSpeedBonus());
 		}
 	}
 	public static void loadMainState(Record slot)  throws IllegalAccessException, InstantiationException{

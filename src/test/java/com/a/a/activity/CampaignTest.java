@@ -86,7 +86,7 @@ public class CampaignTest {
         assertEquals(1000, b.getBossPoints());
         assertEquals(2, b.getRewardTier());
         assertEquals(2, b.getRewards().length);
-        CampaignRegistry.getCount(100, "7", 300);
+        CampaignRegistry.subtractCounter(100, "7", 300);
         b = new BossCampaign(campaign("boss1"), detail("2"));
         assertEquals(700, b.getBossPoints());
         b.setBossPoints(-5);

@@ -106,7 +106,7 @@ public class SaveGameTest {
 			LeaderBoardManager.recordPendingMax("boss_board", 40);
 			UnitStats us = new UnitStats();
 			us.setLevel(7);
-			us.setAttack(3);
+			us.setGemsEarned(3);
 			LimitBattle.setState(us);
 			GameData.slotArray.saveSlot(0);
 
@@ -174,7 +174,7 @@ public class SaveGameTest {
 		assertEquals(1, GameData.recordCounts[4]);
 		assertEquals(40, LeaderBoardManager.pendingScores.get("boss_board"));
 		assertEquals(7, LimitBattle.getState().getLevel());
-		assertEquals(3, LimitBattle.getState().getAttack());
+		assertEquals(3, LimitBattle.getState().getGemsEarned());
 	}
 
 	@Test
