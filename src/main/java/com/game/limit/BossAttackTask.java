@@ -52,7 +52,7 @@ final class BossAttackTask extends BaseTask {
 					GameData.dialogArgs[1]);
 		} else {
 			GameData.nextScreen = 10;
-			GameData.setPhase((byte) 23);
+			GameData.setPhase(GameData.FIGHT);
 			PetEvents.sendEvent("Attack_boss");
 		}
 	}

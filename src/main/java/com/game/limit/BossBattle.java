@@ -131,7 +131,7 @@ public class BossBattle implements Constants {
 			break;
 		case 4:
 			System.gc();
-			GameData.setPhase((byte) 9);
+			GameData.setPhase(GameData.PLAY);
 			return;
 		default:
 			break;

@@ -355,7 +355,7 @@ public class LimitBattle implements Constants {
 					return;
 				} else {
 					GameData.nextScreen = 9;
-					GameData.setPhase((byte) 23);
+					GameData.setPhase(GameData.FIGHT);
 					return;
 				}
 			}
@@ -431,7 +431,7 @@ public class LimitBattle implements Constants {
 			break;
 		case 4:
 			System.gc();
-			GameData.setPhase((byte) 9);
+			GameData.setPhase(GameData.PLAY);
 			return;
 		default:
 			break;

@@ -52,7 +52,7 @@ public class GameData implements Runnable, com.a.a.q.k, Constants {
 	public static final int MENU = 0, HUB = 120, STAGE = 122, RESULT = 123, SHOP = 124, MAIL = 130, CHECKIN = 131,
 			NOTICE = 132;
 	/** Panels play in phase 9; 23 is the fight; 24 runs the fight's result steps, one per frame. */
-	static final byte PLAY = 9, FIGHT = 23, RESULTS = 24;
+	public static final byte PLAY = 9, FIGHT = 23, RESULTS = 24;
 
 	static final Object lock = new Object();
 	static final Random random = new Random();
